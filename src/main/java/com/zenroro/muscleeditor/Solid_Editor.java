@@ -44,6 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import solid.photoeditorapps.musclephotoeditor.bodybuilding.R;
+import solid.photoeditorapps.musclephotoeditor.bodybuilding.Solid_Noinit_SaveImage;
+import solid.photoeditorapps.musclephotoeditor.bodybuilding.Solid_StickerViews;
 
 public class Solid_Editor extends Activity {
 

@@ -36,6 +36,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import solid.photoeditorapps.musclephotoeditor.bodybuilding.R;
+import solid.photoeditorapps.musclephotoeditor.bodybuilding.Solid_BitmapCompression;
+import solid.photoeditorapps.musclephotoeditor.bodybuilding.Solid_MyCreationGridActivity;
+import solid.photoeditorapps.musclephotoeditor.bodybuilding.Solid_Utils;
 
 /**
  * Home screen. It picks a photo from the gallery or the camera and decodes it into the static

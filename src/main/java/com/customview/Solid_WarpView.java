@@ -1,4 +1,4 @@
-package solid.photoeditorapps.musclephotoeditor.bodybuilding;
+package com.customview;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
@@ -19,6 +19,8 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import solid.photoeditorapps.musclephotoeditor.bodybuilding.Solid_MainActivity;
 
 /**
  * Shows a bitmap drawn through a grid mesh and moves mesh vertices under the finger. The mode
@@ -170,6 +172,14 @@ public class Solid_WarpView extends ImageView {
 
     public void setMode(int i) {
         this.mode = i;
+    }
+
+    /**
+     * Puts the mesh back on the undeformed grid, so the bitmap draws as it was first drawn.
+     */
+    public void restore() {
+        buildMesh();
+        invalidate();
     }
 
     private static void setMeshPoint(float[] fArr, int i, float f, float f2) {
