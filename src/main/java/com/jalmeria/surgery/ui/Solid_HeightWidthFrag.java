@@ -124,7 +124,7 @@ public class Solid_HeightWidthFrag extends AppCompatActivity {
         tvHeight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bottomBarSelectedPosition = Solid_SetPixelsAsync.Task.WIDTH;
+                bottomBarSelectedPosition = Solid_SetPixelsAsync.Task.HEIGHT;
                 showView(viewHeightTop);
             }
         });
@@ -132,7 +132,7 @@ public class Solid_HeightWidthFrag extends AppCompatActivity {
         tvWidth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bottomBarSelectedPosition = Solid_SetPixelsAsync.Task.HEIGHT;
+                bottomBarSelectedPosition = Solid_SetPixelsAsync.Task.WIDTH;
                 showView(viewHeightLeft);
             }
         });
@@ -285,11 +285,11 @@ public class Solid_HeightWidthFrag extends AppCompatActivity {
                 showView(rl_seek);
                 break;
             case R.id.tvHeight:
-                bottomBarSelectedPosition = Solid_SetPixelsAsync.Task.WIDTH;
+                bottomBarSelectedPosition = Solid_SetPixelsAsync.Task.HEIGHT;
                 showView(viewHeightTop);
                 break;
             case R.id.tvWidth:
-                bottomBarSelectedPosition = Solid_SetPixelsAsync.Task.HEIGHT;
+                bottomBarSelectedPosition = Solid_SetPixelsAsync.Task.WIDTH;
                 showView(viewHeightLeft);
                 break;
         }
@@ -328,9 +328,10 @@ public class Solid_HeightWidthFrag extends AppCompatActivity {
 
 
     /**
-     * The cut points come from handle offsets inside flMain. start is the nearer handle plus
-     * padding, and end is measured back from the far edge. For example, with height 1000, padding
-     * 10 and translations 200 and 700, start is 210 and end is 290.
+     * The cut points come from handle offsets inside flMain, scaled to bitmap pixels. start is the
+     * nearer handle plus padding, and end is measured back from the far edge. For example, with
+     * flMain 1000 tall, a 2000-row bitmap, padding 10 and translations 200 and 700, start is 420
+     * and end is 580.
      */
     private void calculateViewsPosition() {
         float end = 0, start = 0;
@@ -339,7 +340,7 @@ public class Solid_HeightWidthFrag extends AppCompatActivity {
             end = viewHeightTop.getPaddingBottom();
             start += Math.min(viewHeightTop.getTranslationY(), viewHeightBottom.getTranslationY());
             end += Math.max(viewHeightTop.getTranslationY(), viewHeightBottom.getTranslationY());
-            final float imageRealHeight = flMain.getHeight();
+            final float imageRealHeight = originalBitmap.getHeight();
             float diff = imageRealHeight / flMain.getHeight();
             start *= diff;
             end *= diff;
@@ -349,7 +350,7 @@ public class Solid_HeightWidthFrag extends AppCompatActivity {
             end = viewHeightLeft.getPaddingBottom();
             start += Math.min(viewHeightLeft.getTranslationX(), viewHeightRight.getTranslationX());
             end += Math.max(viewHeightLeft.getTranslationX(), viewHeightRight.getTranslationX());
-            final float imageRealWidth = flMain.getWidth();
+            final float imageRealWidth = originalBitmap.getWidth();
             float diff = imageRealWidth / flMain.getWidth();
             start *= diff;
             end *= diff;
