@@ -59,8 +59,8 @@ public class Solid_MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.solid_activity_main);
         w1 = 1000;
+        setContentView(R.layout.solid_activity_main);
         applicationName = getResources().getString(com.wang.avi.R.string.app_name);
         FOLDER_NAME = "" + applicationName;
         mGalleryFolder = createFolders();

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -315,6 +316,11 @@ public class Solid_HomeActivity extends Activity {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                         fileOutputStream.flush();
                         fileOutputStream.close();
+                        // The re-encoded JPEG carries no EXIF, so the picked photo's orientation is
+                        // copied onto it.
+                        ExifInterface exif = new ExifInterface(mFileTemp.getPath());
+                        exif.setAttribute(ExifInterface.TAG_ORIENTATION, new ExifInterface(getContentResolver().openInputStream(data)).getAttribute(ExifInterface.TAG_ORIENTATION));
+                        exif.saveAttributes();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -53,8 +53,8 @@ public class Solid_MainActivity extends Activity  {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.solid_activity_main);
         w1 = 1000;
+        setContentView(R.layout.solid_activity_main);
         applicationName = getResources().getString(R.string.app_name);
         FOLDER_NAME = "" + applicationName;
         // Must run after applicationName is set, because the folder is named after it.
