@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.media.ExifInterface;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
@@ -315,6 +316,11 @@ public class Solid_HomeActivity extends Activity {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                         fileOutputStream.flush();
                         fileOutputStream.close();
+                        // The re-encoded JPEG carries no EXIF, so the picked photo's orientation is
+                        // copied onto it.
+                        ExifInterface exif = new ExifInterface(mFileTemp.getPath());
+                        exif.setAttribute(ExifInterface.TAG_ORIENTATION, new ExifInterface(getContentResolver().openInputStream(data)).getAttribute(ExifInterface.TAG_ORIENTATION));
+                        exif.saveAttributes();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
