@@ -2,10 +2,15 @@ package com.spinner;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.TextView;
 
-/** SKELETON: issue 10. */
-public class Solid_MaterialSpinner extends TextView {
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+/**
+ * The material-spinner library's spinner: it shows the first item given to setItems, lists the
+ * items when tapped, and shows and reports the one chosen. The text shown is the chosen item's own
+ * String, so callers may compare getText().toString() with == against their item literals.
+ */
+public class Solid_MaterialSpinner extends MaterialSpinner {
 
     public interface OnItemSelectedListener {
         void onItemSelected(Solid_MaterialSpinner view, int position, long id, Object item);
@@ -15,9 +20,15 @@ public class Solid_MaterialSpinner extends TextView {
         super(context, attrs);
     }
 
-    public void setItems(String... items) {
-    }
-
-    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
+    /**
+     * Hands each choice the library reports on to the listener, with this spinner as the view.
+     */
+    public void setOnItemSelectedListener(final OnItemSelectedListener listener) {
+        super.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<Object>() {
+            @Override
+            public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
+                listener.onItemSelected(Solid_MaterialSpinner.this, position, id, item);
+            }
+        });
     }
 }
