@@ -76,11 +76,22 @@ public class Solid_TextStickerViewTest {
         return screen;
     }
 
-    /** Taps a tool button of the text screen, then the item at position of the grid it shows. */
+    /**
+     * Touches the centre of a tool button of the text screen through its window, then taps the
+     * item at position of the grid it shows.
+     */
     private static void pick(Activity screen, int button, int grid, int position) {
-        screen.findViewById(button).performClick();
+        View tool = screen.findViewById(button);
+        int[] at = new int[2];
+        tool.getLocationInWindow(at);
+        float x = at[0] + tool.getWidth() / 2f;
+        float y = at[1] + tool.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
         AdapterView<?> items = (AdapterView<?>) screen.findViewById(grid);
+        assertTrue(items.isShown());
         items.performItemClick(items.getChildAt(position), position, position);
     }
 

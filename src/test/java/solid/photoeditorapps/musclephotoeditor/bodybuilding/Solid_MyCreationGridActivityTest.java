@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import org.junit.Test;
@@ -106,6 +107,8 @@ public class Solid_MyCreationGridActivityTest {
         assertEquals(older.getAbsolutePath(), open.getStringExtra("ImagePath"));
 
         Solid_SaveImage saved = Robolectric.buildActivity(Solid_SaveImage.class, open).setup().get();
+        // No ad loads here: the banner stays empty, without the ad SDK's manifest error text
+        assertEquals(0, ((ViewGroup) ((ViewGroup) saved.findViewById(R.id.adView)).getChildAt(0)).getChildCount());
         assertSharesAndDeletes(saved, older);
         assertEquals(1, grid().getChildCount());
 
