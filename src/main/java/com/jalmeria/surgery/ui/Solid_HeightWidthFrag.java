@@ -516,9 +516,10 @@ public class Solid_HeightWidthFrag extends AppCompatActivity {
                 }
                 rl_seek.setEnabled(true);
                 getSupportLoaderManager().destroyLoader(0);
-                // Leaving seek mode this way shows the original again without committing the
-                // preview.
+                // Leaving seek mode this way shows the original again and drops the preview, so
+                // Done on the tool bar does not commit it.
                 ivMain.setImageBitmap(originalBitmap);
+                bitmap1 = null;
             }
             showView(bottomTools);
             return;

@@ -332,7 +332,7 @@ public class Solid_AppUtilityMethods {
 
     public void moreAppInPlayStore(Context context, String devloperId) {
         try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + devloperId)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + devloperId)));
         } catch (android.content.ActivityNotFoundException anfe) {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + devloperId)));
         }
@@ -569,7 +569,7 @@ public class Solid_AppUtilityMethods {
         if(millis==0){
             return "#";
         }
-        return new SimpleDateFormat("MMM dd,yyyy  hh:mm:ss", Locale.US).format(new Date(millis));
+        return new SimpleDateFormat("MMM dd,yyyy  HH:mm:ss", Locale.US).format(new Date(millis));
 
     }
 

@@ -72,4 +72,16 @@ public class Solid_HeightWidthFragTest {
         assertArrayEquals(pixels(narrower), pixels(handed));
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void backFromTheSliderDropsThePreviewSoDoneHandsOverThePhoto() throws Exception {
+        Bitmap photo = picture(200, 300, new int[0], new int[]{140, 160}, new int[0]);
+        screen = open(Solid_HeightWidthFrag.class, photo);
+        assertTrue(nextAndSlide(screen, true).getHeight() > 300);
+        screen.onBackPressed();
+        assertSame(photo, shown(screen));
+        view(R.id.fabDone).performClick();
+        assertSame(photo, handed);
+        assertTrue(screen.isFinishing());
+    }
 }
