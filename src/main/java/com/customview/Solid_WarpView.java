@@ -125,6 +125,8 @@ public class Solid_WarpView extends ImageView {
     }
 
     public Bitmap getWarpBitmap() {
+        this.warpBitmap = Bitmap.createBitmap(this.bitmap.getWidth(), this.bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        new Canvas(this.warpBitmap).drawBitmapMesh(this.bitmap, this.gridColumns, this.gridColumns, this.meshPoints, 0, null, 0, null);
         return this.warpBitmap;
     }
 
@@ -189,9 +191,8 @@ public class Solid_WarpView extends ImageView {
     }
 
     /**
-     * Fits the bitmap so its larger side fills the view's larger side, centred. For example, a
-     * 1080x1920 view and a 1000x1500 bitmap give scale 1.28, a 1280x1920 image, offsetX -100 and
-     * offsetY 0. Offsets go negative when the image overflows the view.
+     * Fits the whole bitmap inside the view, centred. For example, a 1080x1920 view and a
+     * 1000x1500 bitmap give scale 1.08, a 1080x1620 image, offsetX 0 and offsetY 150.
      */
     protected void onDraw(Canvas canvas) {
         if (!(this.bitmap == null || this.bitmap.isRecycled() || this.clearPaint == null)) {
@@ -199,7 +200,7 @@ public class Solid_WarpView extends ImageView {
             int height = getHeight();
             int width2 = this.bitmap.getWidth();
             int height2 = this.bitmap.getHeight();
-            this.scale = ((float) Math.max(width, height)) / ((float) Math.max(width2, height2));
+            this.scale = Math.min(((float) width) / ((float) width2), ((float) height) / ((float) height2));
             this.offsetX = 0.0f + ((((float) width) - (((float) width2) * this.scale)) / 2.0f);
             this.offsetY = 0.0f + ((((float) height) - (((float) height2) * this.scale)) / 2.0f);
             new StringBuilder("mdx = ").append(this.offsetX).append("mdy = ").append(this.offsetY);
@@ -233,7 +234,7 @@ public class Solid_WarpView extends ImageView {
                 int i3 = 1;
                 int i4 = 1;
                 while (i3 < this.meshPoints.length - 2) {
-                    if (i4 % 101 != 0) {
+                    if (i4 % (this.gridColumns + 1) != 0) {
                         canvas.drawLine(this.meshPoints[i3 - 1], this.meshPoints[i3], this.meshPoints[i3 + 1], this.meshPoints[i3 + 2], this.pointPaint);
                     }
                     i3 += 2;

@@ -26,6 +26,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.spinner.Solid_MaterialSpinner;
 
@@ -257,5 +259,24 @@ public class Solid_TextStickerViewTest {
         // White text over its blurred red shadow
         assertTrue(count(plain, 0xFFF0F0F0, 0xFFFFFFFF) > 200);
         assertTrue(count(plain, 0xFF960000, 0xFFFF6464) > 300);
+    }
+
+    @Test
+    public void shadowTabKeepsADraggedRadiusAndALaterGradient() {
+        Solid_AddTextActivity screen = openText("Hello");
+        pick(screen, R.id.shadow, R.id.gv_shadow, 1);
+        SeekBar radius = (SeekBar) screen.findViewById(R.id.sb_radius);
+        float x = radius.getWidth() * 0.37f;
+        long t = SystemClock.uptimeMillis();
+        radius.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, radius.getHeight() / 2f, 0));
+        radius.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, radius.getHeight() / 2f, 0));
+        TextView text = (TextView) screen.findViewById(R.id.tv_input);
+        int dragged = (int) text.getShadowRadius();
+        assertEquals(5 + radius.getProgress() / 5, dragged);
+
+        pick(screen, R.id.gradient, R.id.gv_gradients, 0);
+        screen.findViewById(R.id.shadow).performClick();
+        assertEquals(dragged, 5 + radius.getProgress() / 5);
+        assertNotNull(text.getPaint().getShader());
     }
 }

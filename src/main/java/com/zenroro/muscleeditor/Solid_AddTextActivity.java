@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import solid.photoeditorapps.musclephotoeditor.bodybuilding.R;
 
@@ -289,8 +290,9 @@ public class Solid_AddTextActivity extends Activity {
 				// With the default offset of 8, the bar is at 80. ShadowOffsetSeekListener turns
 				// 80 back into 8.
 				sbShadow.setProgress(shadowXY * 100 / 10);
-				// With the default radius of 10, the bar is at 50.
-				sbRadius.setProgress(shadowRadius * 100 / 20);
+				// With the default radius of 10, the bar is at 25. The listeners act only on
+				// drags, so setting the bars leaves the text as it is.
+				sbRadius.setProgress((shadowRadius - 5) * 5);
 				setShadow();
 				mAppController.updateVisibilite(mainViews, findViewById(R.id.ll_shadow));
 
@@ -395,7 +397,7 @@ public class Solid_AddTextActivity extends Activity {
 			// A shader and a shadow layer are kept apart. Only the "Shadow" mode stores shadow
 			// values when the user finishes.
 			tv_input.getPaint().clearShadowLayer();
-			Shader.TileMode tile = Shader.TileMode.MIRROR;
+			Shader.TileMode tile = Shader.TileMode.valueOf(gradientTile.toUpperCase(Locale.US));
 			// With null positions, the colours are spread evenly along the gradient.
 			// LinearGradient and RadialGradient reject fewer than two colours.
 			int[] GradientColors = new int[separated.length];
@@ -716,6 +718,9 @@ public class Solid_AddTextActivity extends Activity {
 	class ShadowRadiusSeekListener implements SeekBar.OnSeekBarChangeListener {
 		@Override
 		public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+			if (!b) {
+				return;
+			}
 			// The shadow is only visible on plain-coloured text, so any gradient or pattern shader
 			// is dropped.
 			tv_input.getPaint().setShader(null);
@@ -737,6 +742,9 @@ public class Solid_AddTextActivity extends Activity {
 	class ShadowOffsetSeekListener implements SeekBar.OnSeekBarChangeListener {
 		@Override
 		public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+			if (!b) {
+				return;
+			}
 			tv_input.getPaint().setShader(null);
 			// Integer division: progress 0–9 gives offset 0, and 55 gives 5.
 			shadowXY = i * 10 / 100;

@@ -40,6 +40,7 @@ import com.joooonho.SelectableRoundedImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -171,7 +172,7 @@ public class Solid_Editor extends Activity {
                 // With a loaded ad, opening the sticker store waits until the ad is closed.
                 // Otherwise the store opens at once. Both paths use the same request code so the
                 // result reaches onActivityResult.
-                if (Solid_Editor.this.interstitialAd1.isLoaded()) {
+                if (Solid_Editor.this.interstitialAd1 != null && Solid_Editor.this.interstitialAd1.isLoaded()) {
                     Solid_Editor.this.interstitialAd1.setAdListener(new AdListener() {
                         public void onAdClosed() {
                             Intent in1 = new Intent(Solid_Editor.this.getApplicationContext(), Solid_StickerStore.class);
@@ -242,7 +243,7 @@ public class Solid_Editor extends Activity {
                 }
                 // As with stickers, saving waits for the ad to close when one is loaded. The save
                 // result decides whether the saved-image screen opens or an error toast shows.
-                if (Solid_Editor.this.interstitialAd2.isLoaded()) {
+                if (Solid_Editor.this.interstitialAd2 != null && Solid_Editor.this.interstitialAd2.isLoaded()) {
                     Solid_Editor.this.interstitialAd2.setAdListener(new AdListener() {
                         public void onAdClosed() {
                             if (saveImage()) {
@@ -334,9 +335,12 @@ public class Solid_Editor extends Activity {
 
             FileOutputStream fos = new FileOutputStream(photo);
 
-            yourBitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
-            fos.flush();
-            fos.close();
+            try {
+                yourBitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             //add file in gallery
             MediaScannerConnection.scanFile(this, new String[]{photo.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
 
@@ -586,7 +590,9 @@ public class Solid_Editor extends Activity {
             try {
                 // If the asset cannot be opened, bmp keeps the bitmap from the previous pick, or
                 // null, and that is what gets added.
-                this.bmp = BitmapFactory.decodeStream(getApplicationContext().getAssets().open("Stickers/" + this.stickerdata[this.selected]));
+                InputStream stream = getApplicationContext().getAssets().open("Stickers/" + this.stickerdata[this.selected]);
+                this.bmp = BitmapFactory.decodeStream(stream);
+                stream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

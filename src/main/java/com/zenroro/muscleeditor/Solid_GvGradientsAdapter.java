@@ -17,6 +17,8 @@ import android.widget.RelativeLayout;
 
 import com.customview.Solid_AppController;
 
+import java.util.Locale;
+
 import solid.photoeditorapps.musclephotoeditor.bodybuilding.R;
 
 /**
@@ -42,6 +44,7 @@ public class Solid_GvGradientsAdapter extends BaseAdapter {
         gradients = gards;
         gradientType = gradienttype;
         linearDirectiion = lineardir;
+        tileMode = Shader.TileMode.valueOf(gradient.toUpperCase(Locale.US));
         width = (mContext.getResources().getDisplayMetrics().widthPixels / 4);
         height = width;
     }
@@ -84,11 +87,11 @@ public class Solid_GvGradientsAdapter extends BaseAdapter {
                 }
                 if (gradientType == "Linear") {
                     if (linearDirectiion == "Horizontal") {
-                        // Coordinates come from relativeLayout's current size, not from the width
-                        // and height passed to resize.
-                        return new LinearGradient(0, 0, relativeLayout.getWidth(), 0, colors, null, tileMode);
+                        // Coordinates come from the width and height passed to resize, the size
+                        // of this cell's drawable.
+                        return new LinearGradient(0, 0, width, 0, colors, null, tileMode);
                     } else if (linearDirectiion == "Vertical") {
-                        return new LinearGradient(0, 0, 0, relativeLayout.getHeight(), colors, null, tileMode);
+                        return new LinearGradient(0, 0, 0, height, colors, null, tileMode);
                     } else {
                         // With a null shader, the drawable paints with its plain paint instead of
                         // a gradient.
@@ -97,13 +100,13 @@ public class Solid_GvGradientsAdapter extends BaseAdapter {
                 } else if (gradientType == "Radial") {
                     // The radius is the full width. For a 255 px cell the center sits at 127, so
                     // the left and right edges fall about halfway along the color run.
-                    return new RadialGradient(relativeLayout.getWidth() / 2,
-                            relativeLayout.getHeight() / 2,
-                            relativeLayout.getWidth(), colors, null, tileMode);
+                    return new RadialGradient(width / 2,
+                            height / 2,
+                            width, colors, null, tileMode);
                 } else if (gradientType == "Sweep") {
                     // SweepGradient takes no tile mode. The colors go once around the center.
-                    return new SweepGradient(relativeLayout.getWidth() / 2,
-                            relativeLayout.getHeight() / 2, colors, null);
+                    return new SweepGradient(width / 2,
+                            height / 2, colors, null);
                 }
                 return null;
             }

@@ -25,6 +25,7 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.ayoubfletcher.consentsdk.ConsentSDK;
 import com.google.android.gms.ads.AdListener;
@@ -32,6 +33,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,7 +117,7 @@ public class Solid_HomeActivity extends Activity {
             public void onClick(View v) {
                 // When an ad is ready, the camera starts only after the ad is closed. Otherwise it
                 // starts right away. Each click replaces the listener.
-                if (interstitialAd1.isLoaded()) {
+                if (interstitialAd1 != null && interstitialAd1.isLoaded()) {
                     interstitialAd1.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
@@ -147,7 +149,7 @@ public class Solid_HomeActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // Same deferral as the camera button, using its own interstitial.
-                if (interstitialAd2.isLoaded()) {
+                if (interstitialAd2 != null && interstitialAd2.isLoaded()) {
                     interstitialAd2.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
@@ -278,17 +280,28 @@ public class Solid_HomeActivity extends Activity {
                     intent = new Intent(Solid_HomeActivity.this, Solid_MainActivity.class);
                     Uri selectedImage = data.getData();
                     Bitmap selectedImageBitmap;
+                    boolean written = false;
                     // The gallery image is decoded and written back as JPEG at quality 90. This
-                    // lets both sources continue from the same file. Exceptions are only logged,
-                    // and the steps below still run on whatever mFileTemp holds.
+                    // lets both sources continue from the same file. If it can't be read or
+                    // written, home stays with a message.
                     try {
-                        selectedImageBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+                        InputStream in = getContentResolver().openInputStream(selectedImage);
+                        selectedImageBitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                         FileOutputStream out = new FileOutputStream(mFileTemp);
-                        selectedImageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                        out.flush();
-                        out.close();
+                        try {
+                            selectedImageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                            out.flush();
+                        } finally {
+                            out.close();
+                        }
+                        written = true;
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    if (!written) {
+                        Toast.makeText(this, "Image could not be opened", Toast.LENGTH_SHORT).show();
+                        break;
                     }
                     // The image is decoded no larger than the screen, then rotated by its stored
                     // orientation.

@@ -118,6 +118,8 @@ public void setWarpBitmap(Bitmap bmp)  {
 }
 public Bitmap getWarpBitmap()
 {
+	bmp_warp = Bitmap.createBitmap(bit.getWidth(), bit.getHeight(), Bitmap.Config.ARGB_8888);
+	new Canvas(bmp_warp).drawBitmapMesh(bit, cols, cols, mesh, 0, null, 0, null);
 	return bmp_warp;
 }
 /** Initializes the Paint objects used to draw the Bitmap and eraser. */
@@ -194,9 +196,9 @@ protected void onDraw(Canvas canvas)
      int  intrinsicWidth = bit.getWidth();
      int  intrinsicHeight = bit.getHeight();
     
-     // The bitmap's longer side is scaled to the view's longer side, then centred. For a 1080x1920
-     // view and a 500x1000 bitmap: scale 1.92, drawn size 960x1920, offsetX 60, offsetY 0.
-     scale = (float)Math.max(width, height) / (float)Math.max(intrinsicWidth, intrinsicHeight);
+     // The whole bitmap is fitted inside the view, then centred. For a 1080x1920 view and a
+     // 500x1000 bitmap: scale 1.92, drawn size 960x1920, offsetX 60, offsetY 0.
+     scale = Math.min((float)width / (float)intrinsicWidth, (float)height / (float)intrinsicHeight);
      offsetX = (width - intrinsicWidth * scale) / 2;
      offsetY = (height - intrinsicHeight * scale) / 2;
      String debugText = "mdx = "+offsetX + "mdy = "+ offsetY;
@@ -231,7 +233,7 @@ protected void onDraw(Canvas canvas)
 	 if (showGrid) { 
 		  for(int i=1,j=0;j< mesh.length-2;j+=2,i++){
 			  
-			  if(i%101!=0){	  
+			  if(i%(cols+1)!=0){	  
 				  canvas.drawLine(mesh[j], mesh[j + 1],mesh[j+2] , mesh[j+3],paintb);
 				}
 			}

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 public class Solid_AddTextActivity extends Activity {
     private static final String TAG = "Solid_AddTextActivity";
@@ -261,11 +262,10 @@ public class Solid_AddTextActivity extends Activity {
                 shadow.setImageResource(R.drawable.shadow_unpressed);
                 break;
             case R.id.shadow:
-                // Progress is set before setShadow attaches the seek bar listeners, so on the
-                // first visit this does not re-apply a shadow. With the defaults, offset 8 becomes
-                // 80 and radius 10 becomes 50.
+                // The bars show the current values, the inverse of their listeners, which act
+                // only on drags. With the defaults, offset 8 becomes 80 and radius 10 becomes 25.
                 sbShadow.setProgress(shadowXY * 100 / 10);
-                sbRadius.setProgress(shadowRadius * 100 / 20);
+                sbRadius.setProgress((shadowRadius - 5) * 5);
                 setShadow();
                 mAppController.updateVisibilite(mainViews, findViewById(R.id.ll_shadow));
                 font.setImageResource(R.drawable.addtext_unpressed);
@@ -431,8 +431,8 @@ public class Solid_AddTextActivity extends Activity {
             // A gradient replaces any shadow on the text, so the shadow layer is cleared first.
             tv_input.getPaint().clearShadowLayer();
             Shader shader = null;
-            // The text shader always uses MIRROR. gradientTile reaches only the preview adapter.
-            Shader.TileMode tile = Shader.TileMode.MIRROR;
+            // The text shader tiles as the tile spinner chose: "Clamp", "Mirror" or "Repeat".
+            Shader.TileMode tile = Shader.TileMode.valueOf(gradientTile.toUpperCase(Locale.US));
             int[] colors = new int[separated.length];
             for (int i = 0; i < separated.length; i++) {
                 colors[i] = Color.parseColor(separated[i]);
@@ -508,7 +508,7 @@ public class Solid_AddTextActivity extends Activity {
     class GradientTileSpinnerListener implements Solid_MaterialSpinner.OnItemSelectedListener {
         @Override
         public void onItemSelected(Solid_MaterialSpinner view, int position, long id, Object item) {
-            // Changes only the previews, as applyGradient always tiles with MIRROR.
+            // The previews change at once, the text on the next gradient pick or text edit.
             gradientTile = view.getText().toString();
             mGradientsAdapter = new Solid_GvGradientsAdapter(Solid_AddTextActivity.this, gradients, gradientTile, gradientType, linearDirection);
             gvGradients.setAdapter(mGradientsAdapter);
@@ -629,6 +629,9 @@ public class Solid_AddTextActivity extends Activity {
     class ShadowRadiusSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            if (!fromUser) {
+                return;
+            }
             // Moving either seek bar removes any gradient or pattern shader before the shadow is
             // redrawn.
             tv_input.getPaint().setShader(null);
@@ -653,6 +656,9 @@ public class Solid_AddTextActivity extends Activity {
     class ShadowOffsetSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            if (!fromUser) {
+                return;
+            }
             tv_input.getPaint().setShader(null);
             // Integer division: progress 80 gives offset 8, 79 gives 7, and 0 gives no offset. The
             // same value is used for both x and y.

@@ -41,6 +41,7 @@ import com.joooonho.SelectableRoundedImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -212,7 +213,7 @@ public class Solid_Editor extends Activity {
 
                 // If an ad is ready, the sticker store opens when the ad closes. Otherwise it
                 // opens at once. Both paths must start the same request code.
-                if (interstitialAd1.isLoaded()) {
+                if (interstitialAd1 != null && interstitialAd1.isLoaded()) {
                     interstitialAd1.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
@@ -284,7 +285,7 @@ public class Solid_Editor extends Activity {
 
                 // The save runs in onAdClosed when an ad is shown, and directly otherwise. Both
                 // branches pass send1, the saved path, as "ImagePath".
-                if (interstitialAd2.isLoaded()) {
+                if (interstitialAd2 != null && interstitialAd2.isLoaded()) {
                     interstitialAd2.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
@@ -396,12 +397,13 @@ public class Solid_Editor extends Activity {
             send1 = "" + file.getPath();
 
             FileOutputStream out = new FileOutputStream(file);
+            try {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 70, out);
 
-            bmp.compress(Bitmap.CompressFormat.JPEG, 70, out);
-
-            out.flush();
-
-            out.close();
+                out.flush();
+            } finally {
+                out.close();
+            }
 
             final String path = file.getAbsolutePath();
 
@@ -708,7 +710,9 @@ public class Solid_Editor extends Activity {
             }
 
             try {
-                bmp = BitmapFactory.decodeStream(getApplicationContext().getAssets().open("Stickers/" + stickerdata[selected]));
+                InputStream stream = getApplicationContext().getAssets().open("Stickers/" + stickerdata[selected]);
+                bmp = BitmapFactory.decodeStream(stream);
+                stream.close();
 
             } catch (IOException e) {
                 e.printStackTrace();

@@ -17,6 +17,8 @@ import android.widget.RelativeLayout;
 
 import com.customview.Solid_AppController;
 
+import java.util.Locale;
+
 public class Solid_GvGradientsAdapter extends BaseAdapter {
 
     int height;
@@ -29,7 +31,8 @@ public class Solid_GvGradientsAdapter extends BaseAdapter {
     private Solid_AppController mAppController;
     private String gradientType, linearDirectiion;
     /**
-     * MIRROR reflects the colours past the gradient's ends instead of repeating the last colour.
+     * The tile the tile spinner chose. MIRROR reflects the colours past the gradient's ends
+     * instead of repeating the last colour.
      */
     private Shader.TileMode tileMode = Shader.TileMode.MIRROR;
 
@@ -38,6 +41,7 @@ public class Solid_GvGradientsAdapter extends BaseAdapter {
         this.gradients = gradients2;
         this.gradientType = gradientType2;
         this.linearDirectiion = linearDirectiion2;
+        this.tileMode = Shader.TileMode.valueOf(drawable.toUpperCase(Locale.US));
         this.width = this.mContext.getResources().getDisplayMetrics().widthPixels / 4;
         this.height = this.width;
     }
@@ -79,18 +83,18 @@ public class Solid_GvGradientsAdapter extends BaseAdapter {
                     if (Solid_GvGradientsAdapter.this.linearDirectiion == "Horizontal") {
                         // Horizontal spans the layout width left to right, Vertical its height top
                         // to bottom; any other direction returns null.
-                        linearGradient = new LinearGradient(0.0f, 0.0f, (float) Solid_GvGradientsAdapter.this.relativeLayout.getWidth(), 0.0f, Solid_GvGradientsAdapter.this.colors, null, Solid_GvGradientsAdapter.this.tileMode);
+                        linearGradient = new LinearGradient(0.0f, 0.0f, (float) width, 0.0f, Solid_GvGradientsAdapter.this.colors, null, Solid_GvGradientsAdapter.this.tileMode);
                     } else if (Solid_GvGradientsAdapter.this.linearDirectiion == "Vertical") {
-                        linearGradient = new LinearGradient(0.0f, 0.0f, 0.0f, (float) Solid_GvGradientsAdapter.this.relativeLayout.getHeight(), Solid_GvGradientsAdapter.this.colors, null, Solid_GvGradientsAdapter.this.tileMode);
+                        linearGradient = new LinearGradient(0.0f, 0.0f, 0.0f, (float) height, Solid_GvGradientsAdapter.this.colors, null, Solid_GvGradientsAdapter.this.tileMode);
                     }
                     return linearGradient;
                 } else if (Solid_GvGradientsAdapter.this.gradientType == "Radial") {
                     // Centred in the layout with radius equal to its width; a 255 by 140 layout
                     // gives centre (127, 70) and radius 255.
-                    return new RadialGradient((float) (Solid_GvGradientsAdapter.this.relativeLayout.getWidth() / 2), (float) (Solid_GvGradientsAdapter.this.relativeLayout.getHeight() / 2), (float) Solid_GvGradientsAdapter.this.relativeLayout.getWidth(), Solid_GvGradientsAdapter.this.colors, null, Solid_GvGradientsAdapter.this.tileMode);
+                    return new RadialGradient((float) (width / 2), (float) (height / 2), (float) width, Solid_GvGradientsAdapter.this.colors, null, Solid_GvGradientsAdapter.this.tileMode);
                 } else if (Solid_GvGradientsAdapter.this.gradientType == "Sweep") {
                     // Sweep takes no tile mode; the colours go once around the centre.
-                    return new SweepGradient((float) (Solid_GvGradientsAdapter.this.relativeLayout.getWidth() / 2), (float) (Solid_GvGradientsAdapter.this.relativeLayout.getHeight() / 2), Solid_GvGradientsAdapter.this.colors, null);
+                    return new SweepGradient((float) (width / 2), (float) (height / 2), Solid_GvGradientsAdapter.this.colors, null);
                 } else {
                     return null;
                 }

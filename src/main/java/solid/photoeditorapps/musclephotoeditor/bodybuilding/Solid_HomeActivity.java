@@ -28,6 +28,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.ayoubfletcher.consentsdk.ConsentSDK;
 import com.google.android.gms.ads.AdListener;
@@ -35,6 +36,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,7 +116,7 @@ public class Solid_HomeActivity extends Activity {
 
                 // When an ad is ready, the camera opens only after the ad is closed. Otherwise it
                 // opens directly.
-                if (interstitialAd1.isLoaded()) {
+                if (interstitialAd1 != null && interstitialAd1.isLoaded()) {
                     interstitialAd1.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
@@ -148,7 +150,7 @@ public class Solid_HomeActivity extends Activity {
 
                 // As with the camera button, the gallery of saved work opens only after this ad is
                 // closed.
-                if (interstitialAd2.isLoaded()) {
+                if (interstitialAd2 != null && interstitialAd2.isLoaded()) {
                     interstitialAd2.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
@@ -307,22 +309,35 @@ public class Solid_HomeActivity extends Activity {
                     intent1 = new Intent(this, Solid_MainActivity.class);
 
                     Uri data = intent.getData();
+                    boolean written = false;
                     try {
                         // The picked image is re-encoded as a JPEG at quality 90 into mFileTemp,
-                        // so the gallery and camera paths both decode from that same file. A
-                        // failure here is only logged, and the steps below still read mFileTemp.
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data));
+                        // so the gallery and camera paths both decode from that same file. If it
+                        // can't be read or written, home stays with a message.
+                        InputStream inputStream = getContentResolver().openInputStream(data);
+                        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        inputStream.close();
                         FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                            fileOutputStream.flush();
+                        } finally {
+                            fileOutputStream.close();
+                        }
+                        written = true;
                         // The re-encoded JPEG carries no EXIF, so the picked photo's orientation is
                         // copied onto it.
                         ExifInterface exif = new ExifInterface(mFileTemp.getPath());
-                        exif.setAttribute(ExifInterface.TAG_ORIENTATION, new ExifInterface(getContentResolver().openInputStream(data)).getAttribute(ExifInterface.TAG_ORIENTATION));
+                        InputStream exifStream = getContentResolver().openInputStream(data);
+                        exif.setAttribute(ExifInterface.TAG_ORIENTATION, new ExifInterface(exifStream).getAttribute(ExifInterface.TAG_ORIENTATION));
+                        exifStream.close();
                         exif.saveAttributes();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    if (!written) {
+                        Toast.makeText(this, "Image could not be opened", Toast.LENGTH_SHORT).show();
+                        break;
                     }
 
                     // Decoding is bounded by the screen size, and orientation is read from the

@@ -130,9 +130,9 @@ protected void onCreate(android.os.Bundle savedInstanceState) {
 				public void onClick(DialogInterface dialog, int which) {
 					File fDelete=new File(ImagePath);
 			      		
-    		        fDelete.delete();
+    		        boolean deleted = fDelete.delete();
 
-    		        Toast.makeText(getApplicationContext(), "Delete Successfully..", Toast.LENGTH_SHORT).show();
+    		        Toast.makeText(getApplicationContext(), deleted ? "Delete Successfully.." : "Delete Failed..", Toast.LENGTH_SHORT).show();
     		        
     		        // Goes back to the grid after the delete attempt.
     		        Intent i = new Intent(Solid_Noinit_SaveImage.this,Solid_MyCreationGridActivity.class);

@@ -101,7 +101,7 @@ protected void onCreate(android.os.Bundle savedInstanceState) {
 			
 			// When an interstitial is ready, sharing waits until the user closes it. Otherwise
 			// sharing starts immediately with the same intent.
-			if (interstitialAd1.isLoaded()) {
+			if (interstitialAd1 != null && interstitialAd1.isLoaded()) {
 				// The listener is set just before show so that closing this ad triggers the share.
 				// Any listener set earlier on interstitialAd1 is replaced.
 				interstitialAd1.setAdListener(new AdListener() {
@@ -153,9 +153,9 @@ protected void onCreate(android.os.Bundle savedInstanceState) {
 				public void onClick(DialogInterface dialog, int which) {
 					File fDelete=new File(ImagePath);
 			      		
-    		        fDelete.delete();
+    		        boolean deleted = fDelete.delete();
 
-    		        Toast.makeText(getApplicationContext(), "Delete Successfully..", Toast.LENGTH_SHORT).show();
+    		        Toast.makeText(getApplicationContext(), deleted ? "Delete Successfully.." : "Delete Failed..", Toast.LENGTH_SHORT).show();
     		        
     		        // Goes back to the grid after the delete attempt.
     		        Intent i = new Intent(Solid_SaveImage.this,Solid_MyCreationGridActivity.class);
@@ -199,7 +199,7 @@ public void onBackPressed() {
 	// below.
 	super.onBackPressed();	
 	
-	if (interstitialAd2.isLoaded()) {
+	if (interstitialAd2 != null && interstitialAd2.isLoaded()) {
 		// The grid opens only when the ad closes. If the ad is never closed, the grid does not
 		// open.
 		interstitialAd2.setAdListener(new AdListener() {

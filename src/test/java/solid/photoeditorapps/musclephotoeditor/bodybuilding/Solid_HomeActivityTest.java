@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -137,11 +138,20 @@ public class Solid_HomeActivityTest {
     }
 
     @Test
-    public void cancelledPickStaysHome() {
+    public void cancelledOrUnreadablePickStaysHome() throws IOException {
         Solid_HomeActivity home = tapOnHome(R.id.pick_gallary);
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(home).getNextStartedActivity());
         assertFalse(home.isFinishing());
+
+        // A picked file that is no image leaves an earlier temp.jpg unused.
+        writeJpeg(halfBlack(120, 60), new File(Environment.getExternalStorageDirectory(), "temp.jpg"), null);
+        File notes = new File(Environment.getExternalStorageDirectory(), "notes.jpg");
+        OutputStream out = new FileOutputStream(notes);
+        out.write("no photo".getBytes());
+        out.close();
+        assertNull(pickFromGallery(notes));
+        assertEquals("Image could not be opened", ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps "more" on the home screen, then the popup row; returns what the row started. */

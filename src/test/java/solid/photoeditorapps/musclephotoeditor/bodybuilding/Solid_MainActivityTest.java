@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.jalmeria.surgery.Solid_SurgeryTestHelp;
 import com.jalmeria.surgery.ui.Solid_HeightWidthFrag;
 import com.jalmeria.surgery.ui.Solid_TemplateFrag;
 
@@ -45,13 +47,18 @@ public class Solid_MainActivityTest {
         Bitmap photo = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.WHITE);
         new Canvas(photo).drawRect(170, 150, 190, 170, new Paint());
+        open(photo);
+        first = render(frame);
+    }
+
+    /** Opens the warp editor with the photo picked on the home screen. */
+    private void open(Bitmap photo) throws IOException {
         File picked = new File(Environment.getExternalStorageDirectory(), "picked.jpg");
         editor = Robolectric.buildActivity(Solid_MainActivity.class,
                 Solid_HomeActivityTest.pickFromGallery(Solid_HomeActivityTest.writeJpeg(photo, picked, null)))
                 .setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         frame = editor.findViewById(R.id.main_layout);
-        first = render(frame);
     }
 
     /** Draws the view into a new bitmap of its size. */
@@ -119,6 +126,7 @@ public class Solid_MainActivityTest {
         float[] moved = square();
         assertTrue("moved to " + moved[1], moved[1] > start[1] + 3);
         assertEquals(start[0], moved[0], 1);
+        assertTrue(Solid_MainActivity.warp_view.getWarpBitmap().sameAs(render(frame)));
     }
 
     /** Taps the view: it must start the screen with the current frame in selectedImage. */
@@ -146,5 +154,30 @@ public class Solid_MainActivityTest {
         editor.findViewById(R.id.back).performClick();
         assertEquals(Solid_HomeActivity.class.getName(),
                 shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPhotoWidenedOnTheWidthScreenShowsWholeInTheFrame() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(320, 400, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        Paint white = new Paint();
+        white.setColor(Color.WHITE);
+        new Canvas(photo).drawRect(20, 0, 300, 400, white);
+        open(photo);
+        assertEquals(400, frame.getHeight());
+        assertOpensWithFrame(R.id.toole5, Solid_HeightWidthFrag.class, render(frame));
+        Activity width = Robolectric.buildActivity(Solid_HeightWidthFrag.class).setup().get();
+        Solid_SurgeryTestHelp.idle();
+        width.findViewById(R.id.tvWidth).performClick();
+        assertTrue(Solid_SurgeryTestHelp.nextAndSlide(width, true).getWidth() > 400);
+        width.findViewById(R.id.fabDone).performClick();
+        // Fitted into the 320 x 400 frame: a black bar above, both red sides of the photo in.
+        Bitmap shown = render(frame);
+        assertEquals(Color.BLACK, shown.getPixel(160, 0));
+        assertTrue(red(shown.getPixel(2, 200)) && red(shown.getPixel(317, 200)) && !red(shown.getPixel(160, 200)));
+    }
+
+    private static boolean red(int pixel) {
+        return Color.red(pixel) > 200 && Color.green(pixel) < 100;
     }
 }
