@@ -100,9 +100,7 @@ public class Solid_TextStickerViewTest {
     /** Taps the spinner, chooses the item in the list it opens, and checks it shows that String. */
     private static void choose(Activity screen, int spinnerId, String item) {
         Solid_MaterialSpinner spinner = (Solid_MaterialSpinner) screen.findViewById(spinnerId);
-        long t = SystemClock.uptimeMillis();
-        spinner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        spinner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        tap(spinner, 5, 5);
         assertTrue(spinner.getPopupWindow().isShowing());
         AdapterView<?> list = spinner.getListView();
         for (int i = 0; i < list.getCount(); i++) {
@@ -111,6 +109,13 @@ public class Solid_TextStickerViewTest {
             }
         }
         assertSame(item, spinner.getText().toString());
+    }
+
+    /** A finger down and up at (x, y) of the view. */
+    private static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Taps done, comes back to the editor and returns the text sticker it made. */
@@ -266,10 +271,7 @@ public class Solid_TextStickerViewTest {
         Solid_AddTextActivity screen = openText("Hello");
         pick(screen, R.id.shadow, R.id.gv_shadow, 1);
         SeekBar radius = (SeekBar) screen.findViewById(R.id.sb_radius);
-        float x = radius.getWidth() * 0.37f;
-        long t = SystemClock.uptimeMillis();
-        radius.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, radius.getHeight() / 2f, 0));
-        radius.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, radius.getHeight() / 2f, 0));
+        tap(radius, radius.getWidth() * 0.37f, radius.getHeight() / 2f);
         TextView text = (TextView) screen.findViewById(R.id.tv_input);
         int dragged = (int) text.getShadowRadius();
         assertEquals(5 + radius.getProgress() / 5, dragged);
