@@ -29,7 +29,7 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.spinner.Solid_MaterialSpinner;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,7 +99,7 @@ public class Solid_TextStickerViewTest {
 
     /** Taps the spinner, chooses the item in the list it opens, and checks it shows that String. */
     private static void choose(Activity screen, int spinnerId, String item) {
-        Solid_MaterialSpinner spinner = (Solid_MaterialSpinner) screen.findViewById(spinnerId);
+        MaterialSpinner spinner = (MaterialSpinner) screen.findViewById(spinnerId);
         tap(spinner, 5, 5);
         assertTrue(spinner.getPopupWindow().isShowing());
         AdapterView<?> list = spinner.getListView();
@@ -240,7 +240,7 @@ public class Solid_TextStickerViewTest {
     public void gradientWithTypeAndStyleFromSpinnersShowsOnSticker() {
         Solid_AddTextActivity screen = openText("Hello");
         screen.findViewById(R.id.gradient).performClick();
-        assertSame("Linear", ((Solid_MaterialSpinner) screen.findViewById(R.id.sp_gType)).getText().toString());
+        assertSame("Linear", ((MaterialSpinner) screen.findViewById(R.id.sp_gType)).getText().toString());
         choose(screen, R.id.sp_gType, "Radial");
         choose(screen, R.id.sp_gStyle, "Emboss");
         pick(screen, R.id.gradient, R.id.gv_gradients, 0);

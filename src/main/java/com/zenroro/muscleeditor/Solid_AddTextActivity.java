@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import com.customview.Solid_AppController;
 import com.customview.Solid_DataHolderClass;
-import com.spinner.Solid_MaterialSpinner;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class Solid_AddTextActivity extends Activity {
 	ImageView tvBarDone;
 
 	private GridView gvFonts, gvColors, gvGradients, gvPatterns, gvShadow;
-	private Solid_MaterialSpinner msgType, msgStyle, msgTile, mspStyle, mspTile;
+	private MaterialSpinner msgType, msgStyle, msgTile, mspStyle, mspTile;
 	private Solid_GvFontsAdapter mFontsAdapter;
 	private Solid_GvColorsAdapter mColorsAdapter;
 	private Solid_GvGradientsAdapter mGradientsAdapter;
@@ -581,9 +581,9 @@ public class Solid_AddTextActivity extends Activity {
 		finish();
 	}
 
-	class GradientTypeListener implements Solid_MaterialSpinner.OnItemSelectedListener {
+	class GradientTypeListener implements MaterialSpinner.OnItemSelectedListener {
 		@Override
-		public void onItemSelected(Solid_MaterialSpinner view, int position, long id, Object item) {
+		public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
 			// The spinner text must be exactly "Linear", "Radial" or "Sweep", as set in initView.
 			// Changing the type only rebuilds the previews. The text is restyled on the next
 			// gradient pick or text change.
@@ -597,9 +597,9 @@ public class Solid_AddTextActivity extends Activity {
 		}
 	}
 
-	class GradientTileListener implements Solid_MaterialSpinner.OnItemSelectedListener {
+	class GradientTileListener implements MaterialSpinner.OnItemSelectedListener {
 		@Override
-		public void onItemSelected(Solid_MaterialSpinner view, int position, long id, Object item) {
+		public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
 			gradientTile = view.getText().toString();
 			mGradientsAdapter = new Solid_GvGradientsAdapter(Solid_AddTextActivity.this, gradients, gradientTile, gradientType, linearDirection);
 			gvGradients.setAdapter(mGradientsAdapter);
@@ -608,9 +608,9 @@ public class Solid_AddTextActivity extends Activity {
 		}
 	}
 
-	class GradientStyleListener implements Solid_MaterialSpinner.OnItemSelectedListener {
+	class GradientStyleListener implements MaterialSpinner.OnItemSelectedListener {
 		@Override
-		public void onItemSelected(Solid_MaterialSpinner view, int position, long id, Object item) {
+		public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
 			// style is shared by the gradient and pattern style spinners. The last one chosen
 			// applies to both.
 			style = view.getText().toString();
@@ -670,17 +670,17 @@ public class Solid_AddTextActivity extends Activity {
 		}
 	}
 
-	class PatternStyleListener implements Solid_MaterialSpinner.OnItemSelectedListener {
+	class PatternStyleListener implements MaterialSpinner.OnItemSelectedListener {
 		@Override
-		public void onItemSelected(Solid_MaterialSpinner view, int position, long id, Object item) {
+		public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
 			style = view.getText().toString();
 			applyPattern();
 		}
 	}
 
-	class PatternTileListener implements Solid_MaterialSpinner.OnItemSelectedListener {
+	class PatternTileListener implements MaterialSpinner.OnItemSelectedListener {
 		@Override
-		public void onItemSelected(Solid_MaterialSpinner view, int position, long id, Object item) {
+		public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
 			String tile = view.getText().toString();
 			switch (tile) {
 				case "Clamp":

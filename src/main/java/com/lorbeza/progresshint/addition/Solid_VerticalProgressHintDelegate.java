@@ -3,7 +3,7 @@ package com.lorbeza.progresshint.addition;
 import android.graphics.Point;
 import android.util.AttributeSet;
 
-import com.example.widget.verticalseekbar.Solid_VerticalSeekBar;
+import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
 import com.lorbeza.progresshint.Solid_ProgressHintDelegate;
 
 /**
@@ -12,9 +12,9 @@ import com.lorbeza.progresshint.Solid_ProgressHintDelegate;
 public class Solid_VerticalProgressHintDelegate extends Solid_ProgressHintDelegate {
 
   /** The vertical seek bar, for its rotation. */
-  private final Solid_VerticalSeekBar verticalSeekBar;
+  private final VerticalSeekBar verticalSeekBar;
 
-  public Solid_VerticalProgressHintDelegate(Solid_VerticalSeekBar seekBar, AttributeSet attrs,
+  public Solid_VerticalProgressHintDelegate(VerticalSeekBar seekBar, AttributeSet attrs,
       int defStyle) {
     super(seekBar, attrs, defStyle);
     verticalSeekBar = seekBar;
@@ -27,7 +27,7 @@ public class Solid_VerticalProgressHintDelegate extends Solid_ProgressHintDelega
   @Override
   protected Point getHintPosition(int width, int height) {
     boolean lowAtBottom =
-        verticalSeekBar.getRotationAngle() == Solid_VerticalSeekBar.ROTATION_ANGLE_CW_270;
+        verticalSeekBar.getRotationAngle() == VerticalSeekBar.ROTATION_ANGLE_CW_270;
     int[] corner = new int[2];
     // The bar's own top left corner, drawn bottom left if low is at the bottom, else top right
     seekBar.getLocationInWindow(corner);

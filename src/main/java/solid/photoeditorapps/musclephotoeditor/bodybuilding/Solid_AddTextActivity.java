@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import com.customview.Solid_AppController;
 import com.customview.Solid_DataHolderClass;
-import com.spinner.Solid_MaterialSpinner;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class Solid_AddTextActivity extends Activity {
     private Solid_GvColorsAdapter mColorsAdapter;
     private Solid_GvGradientsAdapter mGradientsAdapter;
     private Solid_GvImagesAdapter mPatternsAdapter;
-    private Solid_MaterialSpinner msgType, msgStyle, msgTile, mspStyle, mspTile;
+    private MaterialSpinner msgType, msgStyle, msgTile, mspStyle, mspTile;
     private String selectedTab;
     private String[] fonts, colors, gradients;
     private String[] separated;
@@ -99,11 +99,11 @@ public class Solid_AddTextActivity extends Activity {
         gvGradients = (GridView) findViewById(R.id.gv_gradients);
         gvPatterns = (GridView) findViewById(R.id.gv_patterns);
         gvShadow = (GridView) findViewById(R.id.gv_shadow);
-        msgType = (Solid_MaterialSpinner) findViewById(R.id.sp_gType);
-        msgStyle = (Solid_MaterialSpinner) findViewById(R.id.sp_gStyle);
-        msgTile = (Solid_MaterialSpinner) findViewById(R.id.sp_gTile);
-        mspStyle = (Solid_MaterialSpinner) findViewById(R.id.sp_pStyle);
-        mspTile = (Solid_MaterialSpinner) findViewById(R.id.sp_pTile);
+        msgType = (MaterialSpinner) findViewById(R.id.sp_gType);
+        msgStyle = (MaterialSpinner) findViewById(R.id.sp_gStyle);
+        msgTile = (MaterialSpinner) findViewById(R.id.sp_gTile);
+        mspStyle = (MaterialSpinner) findViewById(R.id.sp_pStyle);
+        mspTile = (MaterialSpinner) findViewById(R.id.sp_pTile);
         sbShadow = (SeekBar) findViewById(R.id.sb_shadow);
         sbRadius = (SeekBar) findViewById(R.id.sb_radius);
     }
@@ -482,9 +482,9 @@ public class Solid_AddTextActivity extends Activity {
         }
     }
 
-    class GradientTypeSpinnerListener implements Solid_MaterialSpinner.OnItemSelectedListener {
+    class GradientTypeSpinnerListener implements MaterialSpinner.OnItemSelectedListener {
         @Override
-        public void onItemSelected(Solid_MaterialSpinner view, int position, long id, Object item) {
+        public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
             gradientType = view.getText().toString();
             // Rebuilding the adapter redraws the previews with the new type. The text itself
             // changes only on the next gradient pick or text edit.
@@ -494,9 +494,9 @@ public class Solid_AddTextActivity extends Activity {
         }
     }
 
-    class GradientStyleSpinnerListener implements Solid_MaterialSpinner.OnItemSelectedListener {
+    class GradientStyleSpinnerListener implements MaterialSpinner.OnItemSelectedListener {
         @Override
-        public void onItemSelected(Solid_MaterialSpinner view, int position, long id, Object item) {
+        public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
             // Shared with the pattern style spinner: whichever was changed last sets the style for
             // both.
             style = view.getText().toString();
@@ -505,9 +505,9 @@ public class Solid_AddTextActivity extends Activity {
         }
     }
 
-    class GradientTileSpinnerListener implements Solid_MaterialSpinner.OnItemSelectedListener {
+    class GradientTileSpinnerListener implements MaterialSpinner.OnItemSelectedListener {
         @Override
-        public void onItemSelected(Solid_MaterialSpinner view, int position, long id, Object item) {
+        public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
             // The previews change at once, the text on the next gradient pick or text edit.
             gradientTile = view.getText().toString();
             mGradientsAdapter = new Solid_GvGradientsAdapter(Solid_AddTextActivity.this, gradients, gradientTile, gradientType, linearDirection);
@@ -553,9 +553,9 @@ public class Solid_AddTextActivity extends Activity {
         }
     }
 
-    class PatternTileSpinnerListener implements Solid_MaterialSpinner.OnItemSelectedListener {
+    class PatternTileSpinnerListener implements MaterialSpinner.OnItemSelectedListener {
         @Override
-        public void onItemSelected(Solid_MaterialSpinner view, int position, long id, Object item) {
+        public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
             // mspTile offers no "Clamp", but the case keeps the mapping complete for all three
             // modes.
             String tile = view.getText().toString();
@@ -575,9 +575,9 @@ public class Solid_AddTextActivity extends Activity {
     }
 
 
-    class PatternStyleSpinnerListener implements Solid_MaterialSpinner.OnItemSelectedListener {
+    class PatternStyleSpinnerListener implements MaterialSpinner.OnItemSelectedListener {
         @Override
-        public void onItemSelected(Solid_MaterialSpinner view, int position, long id, Object item) {
+        public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
             style = view.getText().toString();
             applyPattern();
         }

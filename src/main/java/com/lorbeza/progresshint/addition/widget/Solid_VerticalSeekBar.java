@@ -1,9 +1,12 @@
 package com.lorbeza.progresshint.addition.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
+import com.h6ah4i.android.widget.verticalseekbar.R;
+import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
 import com.lorbeza.progresshint.Solid_ProgressHintDelegate;
 import com.lorbeza.progresshint.addition.Solid_VerticalProgressHintDelegate;
 
@@ -11,7 +14,7 @@ import com.lorbeza.progresshint.addition.Solid_VerticalProgressHintDelegate;
  * Same hint wiring as Solid_SeekBar, but on the vertical seek bar base and with the vertical
  * delegate.
  */
-public class Solid_VerticalSeekBar extends com.example.widget.verticalseekbar.Solid_VerticalSeekBar
+public class Solid_VerticalSeekBar extends VerticalSeekBar
     implements Solid_ProgressHintDelegate.SeekBarHintDelegateHolder {
 
   private Solid_ProgressHintDelegate hintDelegate;
@@ -35,6 +38,13 @@ public class Solid_VerticalSeekBar extends com.example.widget.verticalseekbar.So
    * Not created in the layout editor preview, leaving hintDelegate null.
    */
   private void init(AttributeSet attrs, int defStyle) {
+    // Low end at the bottom unless the layout sets seekBarRotation (the library's CW90: on top)
+    TypedArray a =
+        getContext().obtainStyledAttributes(attrs, R.styleable.VerticalSeekBar, defStyle, 0);
+    if (!a.hasValue(R.styleable.VerticalSeekBar_seekBarRotation)) {
+      setRotationAngle(ROTATION_ANGLE_CW_270);
+    }
+    a.recycle();
     if (!isInEditMode()) {
       hintDelegate = new Solid_VerticalProgressHintDelegate(this, attrs, defStyle);
     }
