@@ -75,7 +75,7 @@ public class Solid_AddTextActivity extends Activity {
     /**
      * REPEAT matches "Repeat", the first item of mspTile.
      */
-    private Shader.TileMode patternTile1 = Shader.TileMode.REPEAT;
+    private Shader.TileMode patternTile = Shader.TileMode.REPEAT;
     private int shadowRadius = 10;
     private int shadowXY = 8;
     private int shadowColor;
@@ -210,12 +210,12 @@ public class Solid_AddTextActivity extends Activity {
         return netInfo != null && netInfo.isConnectedOrConnecting();
     }
 
-    private void setTablayoutMenu(int selectBmId) {
+    private void setTablayoutMenu(int menuId) {
         // Only the font menu defines tabs. The other menus leave the tab bar empty because tabs
         // stays an empty array.
         mTabLayout.removeAllTabs();
         String[] tabs = new String[]{};
-        switch (selectBmId) {
+        switch (menuId) {
             case R.id.font:
                 tabs = getResources().getStringArray(R.array.Fonts_tabmenu);
                 // The first tab is treated as selected, and the hint is swapped only while it
@@ -278,14 +278,14 @@ public class Solid_AddTextActivity extends Activity {
         if (tabs.length > 0) {
             for (String tab : tabs) mTabLayout.addTab(mTabLayout.newTab().setText(tab.toString()));
         }
-        // The listener is replaced on every call and captures selectBmId. Only the font menu
+        // The listener is replaced on every call and captures menuId. Only the font menu
         // reacts to tab changes.
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 hideSoftInput();
                 selectedTab = tab.getText().toString();
-                switch (selectBmId) {
+                switch (menuId) {
                     case R.id.font:
                         setFonts();
                         // The hint is swapped only while it still holds one of the two default
@@ -433,25 +433,25 @@ public class Solid_AddTextActivity extends Activity {
             Shader shader = null;
             // The text shader tiles as the tile spinner chose: "Clamp", "Mirror" or "Repeat".
             Shader.TileMode tile = Shader.TileMode.valueOf(gradientTile.toUpperCase(Locale.US));
-            int[] colors = new int[separated.length];
+            int[] gradientColors = new int[separated.length];
             for (int i = 0; i < separated.length; i++) {
-                colors[i] = Color.parseColor(separated[i]);
+                gradientColors[i] = Color.parseColor(separated[i]);
             }
             if (gradientType == "Linear") {
                 if (linearDirection == "Horizontal") {
                     // The shader is sized from the view's current width and height. It is rebuilt
                     // on every text edit through InputTextWatcher, so its geometry follows the
                     // text length.
-                    shader = new LinearGradient(0, 0, tv_input.getMeasuredWidth(), 0, colors, null, tile);
+                    shader = new LinearGradient(0, 0, tv_input.getMeasuredWidth(), 0, gradientColors, null, tile);
                 } else if (linearDirection == "Vertical") {
-                    shader = new LinearGradient(0, 0, 0, tv_input.getHeight(), colors, null, tile);
+                    shader = new LinearGradient(0, 0, 0, tv_input.getHeight(), gradientColors, null, tile);
                 }
             } else if (gradientType == "Radial") {
                 // Centred in the view, with the radius set to the full width. For a 400 px wide
                 // view the centre is at x = 200 and the radius is 400.
-                shader = new RadialGradient(tv_input.getWidth() / 2, tv_input.getHeight() / 2, tv_input.getWidth(), colors, null, tile);
+                shader = new RadialGradient(tv_input.getWidth() / 2, tv_input.getHeight() / 2, tv_input.getWidth(), gradientColors, null, tile);
             } else if (gradientType == "Sweep") {
-                shader = new SweepGradient(tv_input.getWidth() / 2, tv_input.getHeight() / 2, colors, null);
+                shader = new SweepGradient(tv_input.getWidth() / 2, tv_input.getHeight() / 2, gradientColors, null);
             }
             // getMaskFilter also stores the chosen filter in Solid_DataHolderClass as a side
             // effect.
@@ -561,13 +561,13 @@ public class Solid_AddTextActivity extends Activity {
             String tile = view.getText().toString();
             switch (tile) {
                 case "Clamp":
-                    patternTile1 = Shader.TileMode.CLAMP;
+                    patternTile = Shader.TileMode.CLAMP;
                     break;
                 case "Mirror":
-                    patternTile1 = Shader.TileMode.MIRROR;
+                    patternTile = Shader.TileMode.MIRROR;
                     break;
                 case "Repeat":
-                    patternTile1 = Shader.TileMode.REPEAT;
+                    patternTile = Shader.TileMode.REPEAT;
                     break;
             }
             applyPattern();
@@ -593,7 +593,7 @@ public class Solid_AddTextActivity extends Activity {
             // Every pattern is scaled to a fixed 250x250 tile whatever its source size. With
             // filtering off, scaling uses nearest-neighbour sampling.
             bmPattern = Bitmap.createScaledBitmap(mAppController.getBitmapFromAsset(imgPatternPath), 250, 250, false);
-            mAppController.setPattern(tv_input, bmPattern, patternTile1, Shader.TileMode.MIRROR, getMaskFilter(style));
+            mAppController.setPattern(tv_input, bmPattern, patternTile, Shader.TileMode.MIRROR, getMaskFilter(style));
             tv_input.setText(et_input.getText().toString());
         } else {
             Toast.makeText(Solid_AddTextActivity.this, "Please Select Pattern First", Toast.LENGTH_SHORT).show();
@@ -711,11 +711,11 @@ public class Solid_AddTextActivity extends Activity {
      * paint. The arguments are light direction, ambient, specular and blur radius. Deboss uses a
      * negative y direction.
      */
-    private MaskFilter getMaskFilter(String s) {
+    private MaskFilter getMaskFilter(String styleName) {
         EmbossMaskFilter maskFilter = null;
-        if (s == "Emboss") {
+        if (styleName == "Emboss") {
             maskFilter = new EmbossMaskFilter(new float[]{1, 5, 1}, 0.8f, 8, 7);
-        } else if (s == "Deboss") {
+        } else if (styleName == "Deboss") {
             maskFilter = new EmbossMaskFilter(new float[]{0, -1, 0.5f}, 0.8f, 13, 7);
         }
         Solid_DataHolderClass.getInstance().setMaskFilter(maskFilter);

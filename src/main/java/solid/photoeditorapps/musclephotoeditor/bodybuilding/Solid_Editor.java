@@ -34,7 +34,6 @@ import com.customview.Solid_EditorModel;
 import com.customview.Solid_My_Photo_Editor_Effect;
 import com.customview.Solid_TextStickerView;
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.joooonho.SelectableRoundedImageView;
 
@@ -158,8 +157,8 @@ public class Solid_Editor extends Activity {
         // below are sized to its width and height in pixels.
         img_bit = Solid_MainActivity.selectedImage;
         mViews = new ArrayList<>();
-        screenWidth = (int) mAppController.getScreenDisplay(this).get(0);
-        screenHeight = (int) mAppController.getScreenDisplay(this).get(1);
+        screenWidth = mAppController.getScreenDisplay(this).get(0);
+        screenHeight = mAppController.getScreenDisplay(this).get(1);
 
 
         filter_lay = (RelativeLayout) findViewById(R.id.filter_lay);
@@ -169,9 +168,9 @@ public class Solid_Editor extends Activity {
         main_layout = (FrameLayout) findViewById(R.id.main_layout);
         img_edit = (ImageView) findViewById(R.id.img_edit);
 
-        RelativeLayout.LayoutParams menuParams = new RelativeLayout.LayoutParams(img_bit.getWidth(), img_bit.getHeight());
-        menuParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        main_layout.setLayoutParams(menuParams);
+        RelativeLayout.LayoutParams frameParams = new RelativeLayout.LayoutParams(img_bit.getWidth(), img_bit.getHeight());
+        frameParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        main_layout.setLayoutParams(frameParams);
 
         main_layout.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -331,7 +330,7 @@ public class Solid_Editor extends Activity {
         });
 
 
-        setEffext();
+        setEffects();
 
 
     }
@@ -405,11 +404,9 @@ public class Solid_Editor extends Activity {
                 out.close();
             }
 
-            final String path = file.getAbsolutePath();
-
             // Scanning makes the new file appear in gallery apps. The null callback means nothing
             // here waits for the scan to finish.
-            MediaScannerConnection.scanFile(Solid_Editor.this, new String[]{path}, new String[]{"image/jpeg"}, null);
+            MediaScannerConnection.scanFile(Solid_Editor.this, new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
 
 
             return true;
@@ -431,8 +428,7 @@ public class Solid_Editor extends Activity {
         main_layout.postInvalidate();
         main_layout.setDrawingCacheEnabled(true);
         main_layout.buildDrawingCache();
-        Bitmap temp = main_layout.getDrawingCache();
-        Bitmap bitmap = Bitmap.createBitmap(temp);
+        Bitmap bitmap = Bitmap.createBitmap(main_layout.getDrawingCache());
         main_layout.destroyDrawingCache();
         return bitmap;
     }
@@ -442,7 +438,7 @@ public class Solid_Editor extends Activity {
      * because SetFilter uses the list index as the filter id. Every entry shares the one drawable
      * of the original image.
      */
-    private void setEffext() {
+    private void setEffects() {
 
         effectList = new ArrayList<>();
         BitmapDrawable ori = new BitmapDrawable(getResources(), img_bit);
@@ -724,7 +720,7 @@ public class Solid_Editor extends Activity {
     }
 
     /**
-     * Adds a full-size (-1 = MATCH_PARENT) sticker layer over the photo and makes it the one in
+     * Adds a full-size (MATCH_PARENT) sticker layer over the photo and makes it the one in
      * edit mode.
      */
     private void addStickerView(Bitmap bitmap) {
@@ -754,13 +750,12 @@ public class Solid_Editor extends Activity {
                 if (position == mViews.size() - 1) {
                     return;
                 }
-                Solid_StickerViews stickerView = (Solid_StickerViews) mViews.remove(position);
-                mViews.add(mViews.size(), stickerView);
+                Solid_StickerViews movedView = (Solid_StickerViews) mViews.remove(position);
+                mViews.add(mViews.size(), movedView);
             }
         });
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        main_layout.addView(stickerView, layoutParams);
+        main_layout.addView(stickerView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mViews.add(stickerView);
         setCurrentEdit(stickerView);
     }
@@ -784,22 +779,19 @@ public class Solid_Editor extends Activity {
     private void loadInterstitial() {
         interstitialAd = new InterstitialAd(Solid_Editor.this);
         interstitialAd.setAdUnitId(getString(R.string.fullscreen_id));
-        AdRequest adRequest = ConsentSDK.getAdRequest(this);
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(ConsentSDK.getAdRequest(this));
     }
 
     private void loadInterstitial1() {
         interstitialAd1 = new InterstitialAd(Solid_Editor.this);
         interstitialAd1.setAdUnitId(getString(R.string.fullscreen_id));
-        AdRequest adRequest = ConsentSDK.getAdRequest(this);
-        interstitialAd1.loadAd(adRequest);
+        interstitialAd1.loadAd(ConsentSDK.getAdRequest(this));
     }
 
     private void loadInterstitial2() {
         interstitialAd2 = new InterstitialAd(Solid_Editor.this);
         interstitialAd2.setAdUnitId(getString(R.string.fullscreen_id));
-        AdRequest adRequest = ConsentSDK.getAdRequest(this);
-        interstitialAd2.loadAd(adRequest);
+        interstitialAd2.loadAd(ConsentSDK.getAdRequest(this));
     }
 
     private void initConsentSDK(Context context) {
@@ -823,9 +815,9 @@ public class Solid_Editor extends Activity {
      * Marks consent as handled. From then on, onCreate skips the consent dialog on every launch.
      */
     void setPref() {
-        SharedPreferences.Editor sharedPreferences = getSharedPreferences("consentpreff", MODE_PRIVATE).edit();
-        sharedPreferences.putBoolean("isDone", true);
-        sharedPreferences.apply();
+        SharedPreferences.Editor editor = getSharedPreferences("consentpreff", MODE_PRIVATE).edit();
+        editor.putBoolean("isDone", true);
+        editor.apply();
     }
 
     boolean isConsentDone() {

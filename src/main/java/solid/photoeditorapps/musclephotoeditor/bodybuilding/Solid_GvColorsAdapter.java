@@ -14,9 +14,9 @@ public class Solid_GvColorsAdapter extends BaseAdapter {
     private String[] colors;
     private Context mContext;
 
-    public Solid_GvColorsAdapter(Context c, String[] colors2) {
+    public Solid_GvColorsAdapter(Context c, String[] colorCodes) {
         this.mContext = c;
-        this.colors = colors2;
+        this.colors = colorCodes;
         // A quarter of the screen width, e.g. 270 on a 1080 px screen; height copies it, but cell
         // sizing below uses width only.
         this.width = c.getResources().getDisplayMetrics().widthPixels / 4;
@@ -32,13 +32,13 @@ public class Solid_GvColorsAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) this.colors[position].length();
+        return this.colors[position].length();
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = View.inflate(this.mContext, R.layout.solid_item_colors, null);
         // With width 270 the cell is 255 by 140, since 135 + 20 - 15 = 140.
-        convertView.setLayoutParams(new AbsListView.LayoutParams((this.width * 1) - 15, ((this.width / 2) + 20) - 15));
+        convertView.setLayoutParams(new AbsListView.LayoutParams(this.width - 15, ((this.width / 2) + 20) - 15));
         convertView.findViewById(R.id.rl_color).setBackgroundColor(Color.parseColor(this.colors[position]));
         return convertView;
     }

@@ -26,10 +26,10 @@ public class Solid_GvFontsAdapter extends BaseAdapter {
     private String[] fonts;
     private Context mContext;
 
-    public Solid_GvFontsAdapter(Context c, String fontType2, String[] fonts2) {
+    public Solid_GvFontsAdapter(Context c, String type, String[] fontNames) {
         this.mContext = c;
-        this.fontType = fontType2;
-        this.fonts = fonts2;
+        this.fontType = type;
+        this.fonts = fontNames;
         this.width = c.getResources().getDisplayMetrics().widthPixels / 4;
         this.height = this.width;
     }
@@ -43,7 +43,7 @@ public class Solid_GvFontsAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) this.fonts[position].length();
+        return this.fonts[position].length();
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -55,7 +55,7 @@ public class Solid_GvFontsAdapter extends BaseAdapter {
         } else {
             fontSample.setText("Sample");
         }
-        convertView.setLayoutParams(new AbsListView.LayoutParams((this.width * 1) - 15, (this.width / 2) - 15));
+        convertView.setLayoutParams(new AbsListView.LayoutParams(this.width - 15, (this.width / 2) - 15));
         fontSample.setTypeface(Typeface.createFromAsset(this.mContext.getAssets(), "Fonts/" + this.fontType + "/" + this.fonts[position]));
         ((TextView) convertView.findViewById(R.id.font_number)).setText("(" + (position + 1) + ")");
         RelativeLayout rl_locked = (RelativeLayout) convertView.findViewById(R.id.rl_locked);

@@ -29,19 +29,19 @@ public class Solid_GvGradientsAdapter extends BaseAdapter {
     private int[] colors = new int[0];
     private String[] separated;
     private Solid_AppController mAppController;
-    private String gradientType, linearDirectiion;
+    private String gradientType, linearDirection;
     /**
      * The tile the tile spinner chose. MIRROR reflects the colours past the gradient's ends
      * instead of repeating the last colour.
      */
     private Shader.TileMode tileMode = Shader.TileMode.MIRROR;
 
-    public Solid_GvGradientsAdapter(Context c, String[] gradients2, String drawable, String gradientType2, String linearDirectiion2) {
+    public Solid_GvGradientsAdapter(Context c, String[] gradientEntries, String tileName, String type, String direction) {
         this.mContext = c;
-        this.gradients = gradients2;
-        this.gradientType = gradientType2;
-        this.linearDirectiion = linearDirectiion2;
-        this.tileMode = Shader.TileMode.valueOf(drawable.toUpperCase(Locale.US));
+        this.gradients = gradientEntries;
+        this.gradientType = type;
+        this.linearDirection = direction;
+        this.tileMode = Shader.TileMode.valueOf(tileName.toUpperCase(Locale.US));
         this.width = this.mContext.getResources().getDisplayMetrics().widthPixels / 4;
         this.height = this.width;
     }
@@ -55,46 +55,46 @@ public class Solid_GvGradientsAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) this.gradients[position].length();
+        return this.gradients[position].length();
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
         convertView = View.inflate(this.mContext, R.layout.solid_item_gradients, null);
         this.relativeLayout = (RelativeLayout) convertView.findViewById(R.id.rl_gradient);
         // Same cell size as the colour grid: 255 by 140 when width is 270.
-        convertView.setLayoutParams(new AbsListView.LayoutParams((this.width * 1) - 15, ((this.width / 2) + 20) - 15));
+        convertView.setLayoutParams(new AbsListView.LayoutParams(this.width - 15, ((this.width / 2) + 20) - 15));
         // The factory runs whenever the drawable's bounds change, rebuilding the colours and
         // shader each time.
         ShapeDrawable.ShaderFactory sf = new ShapeDrawable.ShaderFactory() {
             public Shader resize(int width, int height) {
                 LinearGradient linearGradient = null;
-                Solid_GvGradientsAdapter.this.separated = new String[0];
+                separated = new String[0];
                 // An entry is space-separated colour strings, e.g. "#FF0000 #0000FF" gives two
                 // colours; all three gradient constructors need at least two colours or they
                 // throw.
-                Solid_GvGradientsAdapter.this.separated = Solid_GvGradientsAdapter.this.gradients[position].split(" ");
-                Solid_GvGradientsAdapter.this.colors = new int[0];
-                Solid_GvGradientsAdapter.this.colors = new int[Solid_GvGradientsAdapter.this.separated.length];
-                for (int x = 0; x < Solid_GvGradientsAdapter.this.separated.length; x++) {
-                    Solid_GvGradientsAdapter.this.colors[x] = Color.parseColor(Solid_GvGradientsAdapter.this.separated[x]);
+                separated = gradients[position].split(" ");
+                colors = new int[0];
+                colors = new int[separated.length];
+                for (int x = 0; x < separated.length; x++) {
+                    colors[x] = Color.parseColor(separated[x]);
                 }
                 // Unknown gradient types return null, leaving the drawable without a shader.
-                if (Solid_GvGradientsAdapter.this.gradientType == "Linear") {
-                    if (Solid_GvGradientsAdapter.this.linearDirectiion == "Horizontal") {
+                if (gradientType == "Linear") {
+                    if (linearDirection == "Horizontal") {
                         // Horizontal spans the layout width left to right, Vertical its height top
                         // to bottom; any other direction returns null.
-                        linearGradient = new LinearGradient(0.0f, 0.0f, (float) width, 0.0f, Solid_GvGradientsAdapter.this.colors, null, Solid_GvGradientsAdapter.this.tileMode);
-                    } else if (Solid_GvGradientsAdapter.this.linearDirectiion == "Vertical") {
-                        linearGradient = new LinearGradient(0.0f, 0.0f, 0.0f, (float) height, Solid_GvGradientsAdapter.this.colors, null, Solid_GvGradientsAdapter.this.tileMode);
+                        linearGradient = new LinearGradient(0.0f, 0.0f, width, 0.0f, colors, null, tileMode);
+                    } else if (linearDirection == "Vertical") {
+                        linearGradient = new LinearGradient(0.0f, 0.0f, 0.0f, height, colors, null, tileMode);
                     }
                     return linearGradient;
-                } else if (Solid_GvGradientsAdapter.this.gradientType == "Radial") {
+                } else if (gradientType == "Radial") {
                     // Centred in the layout with radius equal to its width; a 255 by 140 layout
                     // gives centre (127, 70) and radius 255.
-                    return new RadialGradient((float) (width / 2), (float) (height / 2), (float) width, Solid_GvGradientsAdapter.this.colors, null, Solid_GvGradientsAdapter.this.tileMode);
-                } else if (Solid_GvGradientsAdapter.this.gradientType == "Sweep") {
+                    return new RadialGradient(width / 2, height / 2, width, colors, null, tileMode);
+                } else if (gradientType == "Sweep") {
                     // Sweep takes no tile mode; the colours go once around the centre.
-                    return new SweepGradient((float) (width / 2), (float) (height / 2), Solid_GvGradientsAdapter.this.colors, null);
+                    return new SweepGradient(width / 2, height / 2, colors, null);
                 } else {
                     return null;
                 }

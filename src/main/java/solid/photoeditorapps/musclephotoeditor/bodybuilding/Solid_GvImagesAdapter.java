@@ -28,22 +28,22 @@ public class Solid_GvImagesAdapter extends BaseAdapter {
     private String[] bgImages;
     private Context mContext;
 
-    public Solid_GvImagesAdapter(Context c, String[] images2, String folderName2) {
+    public Solid_GvImagesAdapter(Context c, String[] imageNames, String folder) {
         this.mContext = c;
-        this.images = images2;
-        this.folderName = folderName2;
+        this.images = imageNames;
+        this.folderName = folder;
         // A third of the screen width, so cells are square: 1080 px gives 360 and a 345 by 345
         // cell.
         this.width = c.getResources().getDisplayMetrics().widthPixels / 3;
         this.height = this.width;
         // Backgrounds lists get two leading slots, gallery at 0 and plain white at 1, so asset n
         // sits at position n + 2.
-        if (folderName2.contains("Backgrounds")) {
-            this.bgImages = new String[(images2.length + 2)];
+        if (folder.contains("Backgrounds")) {
+            this.bgImages = new String[(imageNames.length + 2)];
             this.bgImages[0] = "";
             this.bgImages[1] = "";
-            for (int i = 0; i < images2.length; i++) {
-                this.bgImages[i + 2] = images2[i];
+            for (int i = 0; i < imageNames.length; i++) {
+                this.bgImages[i + 2] = imageNames[i];
             }
         }
     }
@@ -65,17 +65,17 @@ public class Solid_GvImagesAdapter extends BaseAdapter {
 
     public long getItemId(int position) {
         if (this.folderName.contains("Backgrounds")) {
-            return (long) this.bgImages[position].length();
+            return this.bgImages[position].length();
         }
-        return (long) this.images[position].length();
+        return this.images[position].length();
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = View.inflate(this.mContext, R.layout.solid_item_images, null);
         ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_image);
-        // 8 is GONE; the "none" label shows (0, VISIBLE) only in the white slot.
-        convertView.findViewById(R.id.tv_none).setVisibility(8);
-        convertView.setLayoutParams(new AbsListView.LayoutParams((this.width * 1) - 15, (this.width * 1) - 15));
+        // The "none" label is shown only in the white slot.
+        convertView.findViewById(R.id.tv_none).setVisibility(View.GONE);
+        convertView.setLayoutParams(new AbsListView.LayoutParams(this.width - 15, this.width - 15));
         if (this.folderName.contains("Patterns")) {
             Glide.with(this.mContext).load(Uri.parse("file:///android_asset/" + this.folderName + "/" + this.images[position])).into(imageView);
         }
@@ -83,7 +83,7 @@ public class Solid_GvImagesAdapter extends BaseAdapter {
             if (position == 0) {
                 Glide.with(this.mContext).load(Integer.valueOf(R.drawable.ic_gallery)).into(imageView);
             } else if (position == 1) {
-                convertView.findViewById(R.id.tv_none).setVisibility(0);
+                convertView.findViewById(R.id.tv_none).setVisibility(View.VISIBLE);
                 Glide.with(this.mContext).load(Integer.valueOf(R.drawable.ic_white)).into(imageView);
             } else {
                 // bgImages already holds each asset name shifted by two.

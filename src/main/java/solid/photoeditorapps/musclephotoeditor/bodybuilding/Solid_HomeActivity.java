@@ -25,6 +25,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -62,7 +63,7 @@ public class Solid_HomeActivity extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.solid_activity_home);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         initConsentSDK(this);
         // The consent dialog is shown only when no earlier answer is stored, a network is up, and
@@ -97,7 +98,7 @@ public class Solid_HomeActivity extends Activity {
         this.screenHeight = this.displayMetrics.heightPixels;
         this.screenWidth = this.displayMetrics.widthPixels;
 
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             // One temp path serves as both the camera output and the gallery copy, so each new
             // pick overwrites it.
             mFileTemp = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
@@ -120,29 +121,29 @@ public class Solid_HomeActivity extends Activity {
                     interstitialAd1.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
-                            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             // The authority must match the FileProvider declared for this package,
                             // and mFileTemp must lie under a path that provider exposes. Otherwise
                             // getUriForFile throws.
-                            intent.putExtra("output", FileProvider.getUriForFile(Solid_HomeActivity.this, "solid.photoeditorapps.musclephotoeditor.bodybuilding.provider", Solid_HomeActivity.mFileTemp));
-                            Solid_HomeActivity.this.startActivityForResult(intent, 9);
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(Solid_HomeActivity.this, "solid.photoeditorapps.musclephotoeditor.bodybuilding.provider", Solid_HomeActivity.mFileTemp));
+                            Solid_HomeActivity.this.startActivityForResult(intent, RESULT_FROM_CAMERA);
                         }
                     });
                     interstitialAd1.show();
                 } else {
 
-                    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                    intent.putExtra("output", FileProvider.getUriForFile(Solid_HomeActivity.this, "solid.photoeditorapps.musclephotoeditor.bodybuilding.provider", Solid_HomeActivity.mFileTemp));
-                    Solid_HomeActivity.this.startActivityForResult(intent, 9);
+                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(Solid_HomeActivity.this, "solid.photoeditorapps.musclephotoeditor.bodybuilding.provider", Solid_HomeActivity.mFileTemp));
+                    Solid_HomeActivity.this.startActivityForResult(intent, RESULT_FROM_CAMERA);
                 }
             }
         });
 
         this.pick_image.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intent.setType("image/*");
-                Solid_HomeActivity.this.startActivityForResult(intent, 8);
+                Solid_HomeActivity.this.startActivityForResult(intent, RESULT_FROM_GALLERY);
             }
         });
         this.my_work.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +156,7 @@ public class Solid_HomeActivity extends Activity {
                         @Override
                         public void onAdClosed() {
                             Intent intent = new Intent(getApplicationContext(), Solid_MyCreationGridActivity.class);
-                            intent.addFlags(67108864).addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                         }
                     });
@@ -163,7 +164,7 @@ public class Solid_HomeActivity extends Activity {
                 } else {
 
                     Intent intent = new Intent(getApplicationContext(), Solid_MyCreationGridActivity.class);
-                    intent.addFlags(67108864).addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
 
@@ -180,29 +181,29 @@ public class Solid_HomeActivity extends Activity {
                 // touches can dismiss the popup.
                 pwindow.setBackgroundDrawable(new BitmapDrawable());
 
-                View viewin = layoutInflater.inflate(R.layout.solid_pop_window, null);
-                pwindow.setContentView(viewin);
+                View customView = layoutInflater.inflate(R.layout.solid_pop_window, null);
+                pwindow.setContentView(customView);
 
-                LinearLayout llSetting = (LinearLayout) viewin.findViewById(R.id.llSetting);
+                LinearLayout llShare = (LinearLayout) customView.findViewById(R.id.llSetting);
 
-                LinearLayout llRate = (LinearLayout) viewin.findViewById(R.id.llRate);
+                LinearLayout llRate = (LinearLayout) customView.findViewById(R.id.llRate);
 
-                LinearLayout llMore = (LinearLayout) viewin.findViewById(R.id.llMore);
+                LinearLayout llMore = (LinearLayout) customView.findViewById(R.id.llMore);
 
-                LinearLayout llprivacy = (LinearLayout) viewin.findViewById(R.id.llPrivacy);
+                LinearLayout llPrivacy = (LinearLayout) customView.findViewById(R.id.llPrivacy);
 
 
-                // The llSetting row shares a store link to this app through a chooser.
-                llSetting.setOnClickListener(new View.OnClickListener() {
+                // The llShare row shares a store link to this app through a chooser.
+                llShare.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                         Intent sendIntent = new Intent(
-                                android.content.Intent.ACTION_SEND);
+                                Intent.ACTION_SEND);
                         sendIntent.setType("text/plain");
                         sendIntent
                                 .putExtra(
-                                        android.content.Intent.EXTRA_TEXT,
+                                        Intent.EXTRA_TEXT,
                                         "Try this awesome application "
                                                 + getResources()
                                                 .getString(
@@ -240,7 +241,7 @@ public class Solid_HomeActivity extends Activity {
                         startActivity(intent);
                     }
                 });
-                llprivacy.setOnClickListener(new View.OnClickListener() {
+                llPrivacy.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         pwindow.dismiss();
@@ -267,17 +268,15 @@ public class Solid_HomeActivity extends Activity {
      * @return boolean type
      */
     private boolean checkAndRequestPermissions() {
-        // permissionSendMessage holds the write-storage check and locationPermission the
-        // read-storage check.
-        int permissionSendMessage = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
-        int locationPermission = ContextCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE);
         List<String> listPermissionsNeeded = new ArrayList<>();
 
 
-        if (permissionSendMessage != PackageManager.PERMISSION_GRANTED) {
+        if (writePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(WRITE_EXTERNAL_STORAGE);
         }
-        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
+        if (readPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(READ_EXTERNAL_STORAGE);
         }
         if (!listPermissionsNeeded.isEmpty()) {
@@ -300,13 +299,12 @@ public class Solid_HomeActivity extends Activity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (resultCode == -1) {
-            Intent intent1;
+        if (resultCode == RESULT_OK) {
+            Intent mainIntent;
             switch (requestCode) {
-                // These request codes must match the literals 8 and 9 passed to
-                // startActivityForResult.
+                // These request codes are the ones passed to startActivityForResult.
                 case RESULT_FROM_GALLERY:
-                    intent1 = new Intent(this, Solid_MainActivity.class);
+                    mainIntent = new Intent(this, Solid_MainActivity.class);
 
                     Uri data = intent.getData();
                     boolean written = false;
@@ -351,18 +349,18 @@ public class Solid_HomeActivity extends Activity {
                     imgebit = bmp;
                     imgebit = Solid_Utils.bitmapResize(imgebit, imgebit.getWidth(), imgebit.getHeight());
 
-                    startActivity(intent1);
+                    startActivity(mainIntent);
 
                     break;
                 case RESULT_FROM_CAMERA:
-                    intent1 = new Intent(this, Solid_MainActivity.class);
+                    mainIntent = new Intent(this, Solid_MainActivity.class);
                     bmp = Solid_BitmapCompression.decodeFile(mFileTemp, this.screenHeight, this.screenWidth);
                     bmp = Solid_BitmapCompression.adjustImageOrientation(mFileTemp, bmp);
                     bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
                     imgebit = bmp;
                     imgebit = Solid_Utils.bitmapResize(imgebit, imgebit.getWidth(), imgebit.getHeight());
 
-                    startActivity(intent1);
+                    startActivity(mainIntent);
                     break;
             }
         }
@@ -389,13 +387,13 @@ public class Solid_HomeActivity extends Activity {
     }
 
     private void loadInterstitial1() {
-        interstitialAd1 = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd1 = new InterstitialAd(this);
         interstitialAd1.setAdUnitId(getString(R.string.fullscreen_id));
         interstitialAd1.loadAd(ConsentSDK.getAdRequest(this));
     }
 
     private void loadInterstitial2() {
-        interstitialAd2 = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd2 = new InterstitialAd(this);
         interstitialAd2.setAdUnitId(getString(R.string.fullscreen_id));
         interstitialAd2.loadAd(ConsentSDK.getAdRequest(this));
     }
@@ -426,8 +424,8 @@ public class Solid_HomeActivity extends Activity {
      */
     boolean isConsentDone() {
         SharedPreferences prefs = getSharedPreferences("consentpreff", MODE_PRIVATE);
-        boolean name = prefs.getBoolean("isDone", false);
-        if (name) {
+        boolean consentDone = prefs.getBoolean("isDone", false);
+        if (consentDone) {
             return true;
         } else {
             return false;

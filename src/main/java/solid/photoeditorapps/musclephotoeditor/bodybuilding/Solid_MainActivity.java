@@ -23,7 +23,7 @@ import com.jalmeria.surgery.ui.Solid_TemplateFrag;
 import java.io.File;
 
 @SuppressLint({"NewApi"})
-@TargetApi(24)
+@TargetApi(Build.VERSION_CODES.N)
 public class Solid_MainActivity extends Activity  {
     private static String FOLDER_NAME = "";
     public static int h1;
@@ -101,8 +101,8 @@ public class Solid_MainActivity extends Activity  {
 
         // The width works out to the full screen width. The height is 150/1920 of the screen, for
         // example 150 px on a 1920 px screen, which matches the space kept free in g_height.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(1080 * (int) getResources().getDisplayMetrics().widthPixels / 1080,
-                (int) 150 *
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(1080 * getResources().getDisplayMetrics().widthPixels / 1080,
+                150 *
                         getResources().getDisplayMetrics().heightPixels / 1920);
         top_layout.setLayoutParams(lp);
 
@@ -130,15 +130,15 @@ public class Solid_MainActivity extends Activity  {
         // Solid_HomeActivity.imgebit, g_width and g_height must be set before this activity
         // starts, because bitmapResize reads all three.
         this.bit = Solid_HomeActivity.imgebit;
-        Bitmap bitmapResize = bitmapResize();
+        Bitmap scaledBitmap = bitmapResize();
         // The frame and the warp view are sized exactly to the scaled bitmap, so snapshots from
         // getFrameBitmape come out at the image's size.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(bitmapResize.getWidth(), bitmapResize.getHeight());
-        layoutParams.addRule(13);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(scaledBitmap.getWidth(), scaledBitmap.getHeight());
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         this.main_layout.setLayoutParams(layoutParams);
-        this.warp_view.setLayoutParams(new FrameLayout.LayoutParams(bitmapResize.getWidth(), bitmapResize.getHeight()));
-        this.warp_view.setWarpBitmap(bitmapResize);
+        this.warp_view.setLayoutParams(new FrameLayout.LayoutParams(scaledBitmap.getWidth(), scaledBitmap.getHeight()));
+        this.warp_view.setWarpBitmap(scaledBitmap);
         // start in push mode
         this.warp_view.setMode(1);
         this.iv_save.setOnClickListener(new View.OnClickListener() {
@@ -203,9 +203,9 @@ public class Solid_MainActivity extends Activity  {
         this.main_layout.postInvalidate();
         this.main_layout.setDrawingCacheEnabled(true);
         this.main_layout.buildDrawingCache();
-        Bitmap createBitmap = Bitmap.createBitmap(this.main_layout.getDrawingCache());
+        Bitmap frameBitmap = Bitmap.createBitmap(this.main_layout.getDrawingCache());
         this.main_layout.destroyDrawingCache();
-        return createBitmap;
+        return frameBitmap;
     }
 
     /**
@@ -247,7 +247,7 @@ public class Solid_MainActivity extends Activity  {
     public void onBackPressed() {
         // Returns to the home screen through an intent instead of finishing this activity.
         Intent intent = new Intent(getApplicationContext(), Solid_HomeActivity.class);
-        intent.addFlags(67108864).addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 

@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.ayoubfletcher.consentsdk.ConsentSDK;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -135,8 +134,7 @@ protected void onCreate(android.os.Bundle savedInstanceState) {
     		        Toast.makeText(getApplicationContext(), deleted ? "Delete Successfully.." : "Delete Failed..", Toast.LENGTH_SHORT).show();
     		        
     		        // Goes back to the grid after the delete attempt.
-    		        Intent i = new Intent(Solid_Noinit_SaveImage.this,Solid_MyCreationGridActivity.class);
-    		        startActivity(i);
+    		        startActivity(new Intent(Solid_Noinit_SaveImage.this,Solid_MyCreationGridActivity.class));
 				}
 			}); 
 
@@ -259,15 +257,13 @@ public boolean onOptionsItemSelected(MenuItem item) {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // getActiveNetworkInfo returns null with no active network, so that counts as offline.
-        boolean isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
-        return isConnected;
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
 
     private void loadBanner() {
         // Needs a view with id adView in solid_activity_delete_share.
         adView= (AdView)findViewById(R.id.adView);
-        AdRequest adRequest =ConsentSDK.getAdRequest(this);
-        adView.loadAd(adRequest);
+        adView.loadAd(ConsentSDK.getAdRequest(this));
     }
 }

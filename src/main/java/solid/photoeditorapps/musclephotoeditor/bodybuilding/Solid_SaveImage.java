@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import com.ayoubfletcher.consentsdk.ConsentSDK;
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -158,8 +157,7 @@ protected void onCreate(android.os.Bundle savedInstanceState) {
     		        Toast.makeText(getApplicationContext(), deleted ? "Delete Successfully.." : "Delete Failed..", Toast.LENGTH_SHORT).show();
     		        
     		        // Goes back to the grid after the delete attempt.
-    		        Intent i = new Intent(Solid_SaveImage.this,Solid_MyCreationGridActivity.class);
-    		        startActivity(i);
+    		        startActivity(new Intent(Solid_SaveImage.this,Solid_MyCreationGridActivity.class));
 				}
 			}); 
 
@@ -204,8 +202,7 @@ public void onBackPressed() {
 		// open.
 		interstitialAd2.setAdListener(new AdListener() {
 			public void onAdClosed() {
-				Intent i = new Intent(Solid_SaveImage.this,Solid_MyCreationGridActivity.class);
-		        startActivity(i);
+				startActivity(new Intent(Solid_SaveImage.this,Solid_MyCreationGridActivity.class));
 			}
 		});
 
@@ -290,15 +287,13 @@ public boolean onOptionsItemSelected(MenuItem item) {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // A null NetworkInfo means there is no active network.
-        boolean isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
-        return isConnected;
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
 
     private void loadBanner() {
         // Needs a view with id adView in the layout.
         adView= (AdView)findViewById(R.id.adView);
-        AdRequest adRequest =ConsentSDK.getAdRequest(this);
-        adView.loadAd(adRequest);
+        adView.loadAd(ConsentSDK.getAdRequest(this));
     }
 }

@@ -129,23 +129,23 @@ public class Solid_StickerStore extends Activity implements AdapterView.OnItemCl
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        Solid_FingerFrameModel itemValue = (Solid_FingerFrameModel) frameList.get(position);
-        File map = new File(itemValue.FramePath);
-        Intent cate = new Intent();
+        Solid_FingerFrameModel itemValue = frameList.get(position);
+        File file = new File(itemValue.FramePath);
+        Intent resultIntent = new Intent();
         // For asset stickers only the index is returned. The caller resolves it against the same
         // sorted Stickers listing.
         if (position < stickerAssetData.length) {
-            cate.putExtra("fromAsset", true);
-            cate.putExtra("position", position);
-            Log.d("Hey", "" + map.getParentFile().getAbsolutePath());
+            resultIntent.putExtra("fromAsset", true);
+            resultIntent.putExtra("position", position);
+            Log.d("Hey", "" + file.getParentFile().getAbsolutePath());
         } else {
             // The decoded image is handed over through the static field, and the directory goes in
             // the result.
-            bitmap = BitmapFactory.decodeFile(map.getParentFile().getAbsolutePath());
-            Log.d("Heyyyyyyyyyyyyyyy", "" + map.getParentFile().getAbsolutePath());
-            cate.putExtra("dirPath", map.getParentFile().getAbsolutePath());
+            bitmap = BitmapFactory.decodeFile(file.getParentFile().getAbsolutePath());
+            Log.d("Heyyyyyyyyyyyyyyy", "" + file.getParentFile().getAbsolutePath());
+            resultIntent.putExtra("dirPath", file.getParentFile().getAbsolutePath());
         }
-        setResult(RESULT_OK, cate);
+        setResult(RESULT_OK, resultIntent);
         finish();
     }
 

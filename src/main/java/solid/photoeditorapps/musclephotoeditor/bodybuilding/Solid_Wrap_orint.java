@@ -19,15 +19,13 @@ public final class Solid_Wrap_orint {
      * Orientation tag is missing, and -1 when the EXIF read throws an IOException.
      */
     static int morient(Uri uri) {
-        new StringBuilder("imageUri = ").append(uri);
         File file = new File(uri.getPath());
-        int i = -1;
+        int orientation = -1;
         try {
-            new StringBuilder("imageFile.getAbsolutePath() = ").append(file.getAbsolutePath());
-            i = new ExifInterface(file.getAbsolutePath()).getAttributeInt("Orientation", 1);
+            orientation = new ExifInterface(file.getAbsolutePath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return i;
+        return orientation;
     }
 }

@@ -28,13 +28,13 @@ public class Solid_privacy_policy extends Activity
             }
         });
 
-        // This client is replaced inside OpenWebView before anything loads.
+        // This client is replaced inside openWebView before anything loads.
         web.setWebViewClient(new WebViewClient());
         web.getSettings().setJavaScriptEnabled(true);
-        OpenWebView(getString(R.string.privacy));
+        openWebView(getString(R.string.privacy));
     }
 
-    private void OpenWebView(String posting)
+    private void openWebView(String pageUrl)
     {
         web.setWebViewClient(new WebViewClient() {
             ProgressDialog progressDialog;
@@ -71,7 +71,7 @@ public class Solid_privacy_policy extends Activity
             }
         });
 
-        web.loadUrl(posting);
+        web.loadUrl(pageUrl);
     }
 
     @Override
