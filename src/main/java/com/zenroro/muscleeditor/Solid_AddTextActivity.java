@@ -2,7 +2,6 @@ package com.zenroro.muscleeditor;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.EmbossMaskFilter;
@@ -20,6 +19,7 @@ import android.support.design.widget.TabLayout;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -65,7 +65,7 @@ public class Solid_AddTextActivity extends Activity {
 			selectedTab, imgPatternPath = "Patterns/paper-crepe-crepe-paper.jpeg", linearDirection = "Horizontal";
 	private List<View> mainViews = new ArrayList<>();
 	private Bitmap bmPattern;
-	private Shader.TileMode patternTile1 = Shader.TileMode.REPEAT;
+	private Shader.TileMode patternTile = Shader.TileMode.REPEAT;
 	private int shadowRadius = 10, shadowXY = 8, shadowColor;
 	private String strApply = "Color", style = "Normal";
 	ImageView font,color,gradient,pattern,shadow;
@@ -198,16 +198,14 @@ public class Solid_AddTextActivity extends Activity {
 
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
-		// 1024 is the platform's fullscreen window flag, so the status bar is hidden while the
-		// editor is open.
-		getWindow().setFlags(1024, 1024);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The fullscreen window flag hides the status bar while the editor is open.
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.solid_add_text);
 
-		Intent intent = getIntent();
 		// When the caller sends no "start" extra, this defaults to true.
-		chek = intent.getBooleanExtra("start", true);
+		chek = getIntent().getBooleanExtra("start", true);
 
 		findView();
 		initView();
@@ -227,13 +225,13 @@ public class Solid_AddTextActivity extends Activity {
 		return false;
 	}
 
-	private void setTablayoutMenu(@IdRes final int id) {
+	private void setTablayoutMenu(@IdRes final int menuId) {
 		// Only the font section has tabs. Every other section keeps the empty array below, so this
 		// call clears the tab bar for it.
 		mTabLayout.removeAllTabs();
 		String[] tabs = new String[0];
 
-		switch (id) {
+		switch (menuId) {
 			case R.id.font:
 				tabs = getResources().getStringArray(R.array.Fonts_tabmenu);
 				// The tabs are added before the listener is attached, so the first tab's selection
@@ -315,7 +313,7 @@ public class Solid_AddTextActivity extends Activity {
 				hideSoftInput();
 
 				selectedTab = tab.getText().toString();
-				switch (id) {
+				switch (menuId) {
 					case R.id.font:
 						setFonts();
 						if (selectedTab.equals("عربي")) {
@@ -349,10 +347,10 @@ public class Solid_AddTextActivity extends Activity {
 			// The assets are sorted case-insensitively and copied back into the same array. This
 			// keeps the adapter's positions and fonts[position] in the click listener pointing at
 			// the same file.
-			List<String> arrayList = new ArrayList<>(Arrays.asList(fonts));
-			Collections.sort(arrayList, String.CASE_INSENSITIVE_ORDER);
-			for (int i = 0; i < arrayList.size(); i++) {
-				fonts[i] = arrayList.get(i);
+			List<String> names = new ArrayList<>(Arrays.asList(fonts));
+			Collections.sort(names, String.CASE_INSENSITIVE_ORDER);
+			for (int i = 0; i < names.size(); i++) {
+				fonts[i] = names.get(i);
 			}
 
 		} catch (IOException e) {
@@ -400,25 +398,25 @@ public class Solid_AddTextActivity extends Activity {
 			Shader.TileMode tile = Shader.TileMode.valueOf(gradientTile.toUpperCase(Locale.US));
 			// With null positions, the colours are spread evenly along the gradient.
 			// LinearGradient and RadialGradient reject fewer than two colours.
-			int[] GradientColors = new int[separated.length];
+			int[] gradientColors = new int[separated.length];
 			for (int i = 0; i < separated.length; i++) {
-				GradientColors[i] = Color.parseColor(separated[i]);
+				gradientColors[i] = Color.parseColor(separated[i]);
 			}
 			if (gradientType == "Linear") {
 				if (linearDirection == "Horizontal") {
-					shader = new LinearGradient(0, 0, tv_input.getMeasuredWidth(), 0, GradientColors,
+					shader = new LinearGradient(0, 0, tv_input.getMeasuredWidth(), 0, gradientColors,
 							null, tile);
 				} else if (linearDirection == "Vertical") {
-					shader = new LinearGradient(0, 0, 0, tv_input.getHeight(), GradientColors,
+					shader = new LinearGradient(0, 0, 0, tv_input.getHeight(), gradientColors,
 							null, tile);
 				}
 			} else if (gradientType == "Radial") {
 				// RadialGradient rejects a radius of zero or less, so this needs tv_input to be
 				// laid out already.
-				shader = new RadialGradient(tv_input.getWidth() / 2, tv_input.getHeight() / 2, tv_input.getWidth(), GradientColors,
+				shader = new RadialGradient(tv_input.getWidth() / 2, tv_input.getHeight() / 2, tv_input.getWidth(), gradientColors,
 						null, tile);
 			} else if (gradientType == "Sweep") {
-				shader = new SweepGradient(tv_input.getWidth() / 2, tv_input.getHeight() / 2, GradientColors,
+				shader = new SweepGradient(tv_input.getWidth() / 2, tv_input.getHeight() / 2, gradientColors,
 						null);
 			}
 			// getMaskFilter also stores the filter in the shared holder.
@@ -465,7 +463,7 @@ public class Solid_AddTextActivity extends Activity {
 			bmPattern = Bitmap.createScaledBitmap(bmPattern, 250, 250, false);
 			// The vertical tile mode is always MIRROR. Only the horizontal mode follows the tile
 			// spinner.
-			mAppController.setPattern(tv_input, bmPattern, patternTile1, Shader.TileMode.MIRROR, getMaskFilter(style));
+			mAppController.setPattern(tv_input, bmPattern, patternTile, Shader.TileMode.MIRROR, getMaskFilter(style));
 			tv_input.setText(et_input.getText().toString());
 		} else {
 			Toast.makeText(this, "Please Select Pattern First", Toast.LENGTH_SHORT).show();
@@ -485,8 +483,8 @@ public class Solid_AddTextActivity extends Activity {
 		sbShadow.setOnSeekBarChangeListener(new ShadowOffsetSeekListener());
 	}
 
-	private void holdShadow(boolean check) {
-		if (check) {
+	private void holdShadow(boolean isShadowApply) {
+		if (isShadowApply) {
 			Solid_DataHolderClass.getInstance().setShadowXY(shadowXY);
 			Solid_DataHolderClass.getInstance().setShadowRadius(shadowRadius);
 			Solid_DataHolderClass.getInstance().setShadowColor(shadowColor);
@@ -511,17 +509,17 @@ public class Solid_AddTextActivity extends Activity {
 	 * styles differ only in light direction and specular strength. The ambient light is 0.8 and
 	 * the blur radius is 7 for both.
 	 */
-	private MaskFilter getMaskFilter(String style) {
-		MaskFilter mFilter;
-		if (style == "Emboss") {
-			mFilter = new EmbossMaskFilter(new float[]{1f, 5f, 1f}, 0.8f, 8, 7);
-		} else if (style == "Deboss") {
-			mFilter = new EmbossMaskFilter(new float[]{0, -1, 0.5f}, 0.8f, 13, 7);
+	private MaskFilter getMaskFilter(String styleName) {
+		MaskFilter maskFilter;
+		if (styleName == "Emboss") {
+			maskFilter = new EmbossMaskFilter(new float[]{1f, 5f, 1f}, 0.8f, 8, 7);
+		} else if (styleName == "Deboss") {
+			maskFilter = new EmbossMaskFilter(new float[]{0, -1, 0.5f}, 0.8f, 13, 7);
 		} else {
-			mFilter = null;
+			maskFilter = null;
 		}
-		Solid_DataHolderClass.getInstance().setMaskFilter(mFilter);
-		return mFilter;
+		Solid_DataHolderClass.getInstance().setMaskFilter(maskFilter);
+		return maskFilter;
 	}
 
 	/**
@@ -684,13 +682,13 @@ public class Solid_AddTextActivity extends Activity {
 			String tile = view.getText().toString();
 			switch (tile) {
 				case "Clamp":
-					patternTile1 = Shader.TileMode.CLAMP;
+					patternTile = Shader.TileMode.CLAMP;
 					break;
 				case "Mirror":
-					patternTile1 = Shader.TileMode.MIRROR;
+					patternTile = Shader.TileMode.MIRROR;
 					break;
 				case "Repeat":
-					patternTile1 = Shader.TileMode.REPEAT;
+					patternTile = Shader.TileMode.REPEAT;
 					break;
 			}
 			applyPattern();
@@ -717,15 +715,15 @@ public class Solid_AddTextActivity extends Activity {
 
 	class ShadowRadiusSeekListener implements SeekBar.OnSeekBarChangeListener {
 		@Override
-		public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-			if (!b) {
+		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+			if (!fromUser) {
 				return;
 			}
 			// The shadow is only visible on plain-coloured text, so any gradient or pattern shader
 			// is dropped.
 			tv_input.getPaint().setShader(null);
 			// Integer division: progress 0–4 gives radius 5, and progress 50 gives 15.
-			shadowRadius = i / 5 + 5;
+			shadowRadius = progress / 5 + 5;
 			mAppController.setShadow(tv_input, shadowRadius, shadowXY, shadowXY, shadowColor);
 			tv_input.setText(et_input.getText().toString());
 		}
@@ -741,13 +739,13 @@ public class Solid_AddTextActivity extends Activity {
 
 	class ShadowOffsetSeekListener implements SeekBar.OnSeekBarChangeListener {
 		@Override
-		public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-			if (!b) {
+		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+			if (!fromUser) {
 				return;
 			}
 			tv_input.getPaint().setShader(null);
 			// Integer division: progress 0–9 gives offset 0, and 55 gives 5.
-			shadowXY = i * 10 / 100;
+			shadowXY = progress * 10 / 100;
 			mAppController.setShadow(tv_input, shadowRadius, shadowXY, shadowXY, shadowColor);
 			tv_input.setText(et_input.getText().toString());
 		}
@@ -763,11 +761,11 @@ public class Solid_AddTextActivity extends Activity {
 
 	class InputTextWatcher implements TextWatcher {
 		@Override
-		public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+		public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 		}
 
 		@Override
-		public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+		public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 			// The preview mirrors the editor. Gradient and pattern are re-applied because their
 			// size depends on the text. Colour and shadow stay on the paint by themselves.
 			tv_input.setText(et_input.getText().toString());

@@ -53,13 +53,13 @@ public class Solid_CustomAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public String getItem(int i) {
-		return filePaths.get(i);
+	public String getItem(int position) {
+		return filePaths.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	class ViewHolder {
@@ -69,22 +69,22 @@ public class Solid_CustomAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 
-		if (view == null) {
+		if (convertView == null) {
 			holder = new ViewHolder();
-			view = inflater.inflate(R.layout.solid_gallery_grid, null);
+			convertView = inflater.inflate(R.layout.solid_gallery_grid, null);
 
-			holder.imageview = (ImageView) view.findViewById(R.id.grid_item);
+			holder.imageview = (ImageView) convertView.findViewById(R.id.grid_item);
 
-			view.setTag(holder);
+			convertView.setTag(holder);
 		} else {
 			// Recycled views carry the holder that was tagged when they were first inflated.
-			holder = (ViewHolder) view.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		// Every bind decodes the full file again; an unreadable path yields a null bitmap.
-		Bitmap myBitmap = BitmapFactory.decodeFile(filePaths.get(i));
+		Bitmap myBitmap = BitmapFactory.decodeFile(filePaths.get(position));
 
 		// Center-cropped to 128x128, then stretched by FIT_XY to the cell, about 2.8x on a 360 px
 		// cell.
@@ -96,7 +96,7 @@ public class Solid_CustomAdapter extends BaseAdapter {
 		holder.imageview.setLayoutParams(new LinearLayout.LayoutParams(newwidth, newheight));
 		holder.imageview.setScaleType(ImageView.ScaleType.FIT_XY);
 
-		return view;
+		return convertView;
 	}
 
 }

@@ -20,6 +20,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -125,17 +126,16 @@ public class Solid_Editor extends Activity {
         this.img_bit = Solid_MainActivity.selectedImage;
         mViews = new ArrayList<View>();
 
-        this.screenWidth = (Integer) this.mAppController.getScreenDisplay(this).get(0);
-        this.screenHeight = (Integer) this.mAppController.getScreenDisplay(this).get(1);
+        this.screenWidth = this.mAppController.getScreenDisplay(this).get(0);
+        this.screenHeight = this.mAppController.getScreenDisplay(this).get(1);
         filter_lay = (RelativeLayout) findViewById(R.id.filter_lay);
         filter_layout = (LinearLayout) findViewById(R.id.filter_layout);
         main_layout = (FrameLayout) findViewById(R.id.main_layout);
         img_edit = (ImageView) findViewById(R.id.img_edit);
-        RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(this.img_bit.getWidth(), this.img_bit.getHeight());
-        // 13 is RelativeLayout.CENTER_IN_PARENT, which centers the photo-sized frame in its
-        // parent.
-        layoutParams7.addRule(13);
-        main_layout.setLayoutParams(layoutParams7);
+        RelativeLayout.LayoutParams frameParams = new RelativeLayout.LayoutParams(this.img_bit.getWidth(), this.img_bit.getHeight());
+        // Centers the photo-sized frame in its parent.
+        frameParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        main_layout.setLayoutParams(frameParams);
         // Any touch on the frame first takes the current image sticker out of edit mode. Returning
         // false lets the touch still reach the child sticker views.
         main_layout.setOnTouchListener(new View.OnTouchListener() {
@@ -149,9 +149,9 @@ public class Solid_Editor extends Activity {
             }
         });
 
-        FrameLayout.LayoutParams layoutParams6 = new FrameLayout.LayoutParams(this.img_bit.getWidth(), this.img_bit.getHeight());
-        layoutParams6.gravity = Gravity.CENTER;
-        this.img_edit.setLayoutParams(layoutParams6);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.img_bit.getWidth(), this.img_bit.getHeight());
+        layoutParams.gravity = Gravity.CENTER;
+        this.img_edit.setLayoutParams(layoutParams);
         this.img_edit.setImageBitmap(this.img_bit);
 
 
@@ -230,7 +230,6 @@ public class Solid_Editor extends Activity {
         iv_save = (ImageView) findViewById(R.id.iv_save);
         iv_save.setOnClickListener(new View.OnClickListener() {
 
-            @SuppressLint("WrongConstant")
             public void onClick(View v) {
 
                 // Both stickers leave edit mode before the frame is captured, so the saved image
@@ -247,27 +246,25 @@ public class Solid_Editor extends Activity {
                     Solid_Editor.this.interstitialAd2.setAdListener(new AdListener() {
                         public void onAdClosed() {
                             if (saveImage()) {
-                                // 0 is Toast.LENGTH_SHORT, passed as a literal, hence the
-                                // WrongConstant suppression.
-                                Toast.makeText(Solid_Editor.this.getApplicationContext(), "Image Saved in " + Solid_Editor.this.applicationName, 0).show();
+                                Toast.makeText(Solid_Editor.this.getApplicationContext(), "Image Saved in " + Solid_Editor.this.applicationName, Toast.LENGTH_SHORT).show();
                                 Intent in1 = new Intent(Solid_Editor.this, Solid_Noinit_SaveImage.class);
                                 // send1 is set by saveImage(), so it holds this save's path only
                                 // when saveImage() returned true.
                                 in1.putExtra("ImagePath", Solid_Editor.this.send1 + "");
                                 startActivity(in1);
                             } else {
-                                Toast.makeText(Solid_Editor.this.getApplicationContext(), "Error in Image Saved ", 0).show();
+                                Toast.makeText(Solid_Editor.this.getApplicationContext(), "Error in Image Saved ", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
                     Solid_Editor.this.interstitialAd2.show();
                 } else if (saveImage()) {
-                    Toast.makeText(Solid_Editor.this.getApplicationContext(), "Image Saved in " + Solid_Editor.this.applicationName, 0).show();
+                    Toast.makeText(Solid_Editor.this.getApplicationContext(), "Image Saved in " + Solid_Editor.this.applicationName, Toast.LENGTH_SHORT).show();
                     Intent in1 = new Intent(Solid_Editor.this, Solid_Noinit_SaveImage.class);
                     in1.putExtra("ImagePath", Solid_Editor.this.send1 + "");
                     startActivity(in1);
                 } else {
-                    Toast.makeText(Solid_Editor.this.getApplicationContext(), "Error in Image Saved ", 0).show();
+                    Toast.makeText(Solid_Editor.this.getApplicationContext(), "Error in Image Saved ", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -278,7 +275,7 @@ public class Solid_Editor extends Activity {
                 onBackPressed();
             }
         });
-        setEffext();
+        setEffects();
     }
 
     /**
@@ -291,7 +288,7 @@ public class Solid_Editor extends Activity {
         File baseDir;
 
 
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             baseDir = Environment.getExternalStorageDirectory();
 
         } else {
@@ -371,7 +368,7 @@ public class Solid_Editor extends Activity {
      * MyFilter(). Index 0 is the unfiltered original. Every entry shares the same drawable of the
      * current photo.
      */
-    private void setEffext() {
+    private void setEffects() {
         this.effectList = new ArrayList<Solid_EditorModel>();
         BitmapDrawable dr1 = new BitmapDrawable(getResources(), this.img_bit);
         this.effectList.add(new Solid_EditorModel(getResources().getString(R.string.original), dr1));
@@ -542,13 +539,13 @@ public class Solid_Editor extends Activity {
     }
 
     /**
-     * -2 is WRAP_CONTENT and rule 10 is ALIGN_PARENT_TOP. Text and font come from the shared data
-     * holder filled by the add-text screen. The new sticker becomes the one in edit mode.
+     * Text and font come from the shared data holder filled by the add-text screen. The new sticker
+     * becomes the one in edit mode.
      */
     private void createTextStickView() {
         this.mTextStickerView = new Solid_TextStickerView(this, null);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        params.addRule(10);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         this.mTextStickerView.setLayoutParams(params);
         this.mTextStickerView.setText(Solid_DataHolderClass.getInstance().getText());
         this.mTextStickerView.setType(Solid_DataHolderClass.getInstance().getFont());
@@ -581,9 +578,9 @@ public class Solid_Editor extends Activity {
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Without a "fromAsset" extra, selected keeps its last value, so the
-        // previously chosen sticker is added again.
-        if (resultCode == -1 && requestCode == RESULT_FROM_STICKER_GRID) {
+        // Without a "fromAsset" extra, selected keeps its last value, so the previously chosen
+        // sticker is added again.
+        if (resultCode == RESULT_OK && requestCode == RESULT_FROM_STICKER_GRID) {
             if (data != null && data.getBooleanExtra("fromAsset", false)) {
                 this.selected = data.getIntExtra("position", 0);
             }
@@ -601,36 +598,36 @@ public class Solid_Editor extends Activity {
     }
 
     /**
-     * -1 is MATCH_PARENT, so each image sticker covers the whole frame. The sticker is tracked in
+     * Each image sticker is MATCH_PARENT, so it covers the whole frame. The sticker is tracked in
      * mViews and becomes the one in edit mode.
      */
-    private void addStickerView(Bitmap bmp) {
+    private void addStickerView(Bitmap bitmap) {
         Solid_StickerViews stickerView = new Solid_StickerViews(this);
-        stickerView.setImageBitmap(bmp);
+        stickerView.setImageBitmap(bitmap);
         stickerView.setOperationListener(new Solid_StickerViews.OperationListener() {
             public void onDeleteClick() {
                 Solid_Editor.this.mViews.remove(stickerView);
                 Solid_Editor.this.main_layout.removeView(stickerView);
             }
 
-            public void onEdit(Solid_StickerViews Solid_StickerView) {
+            public void onEdit(Solid_StickerViews stickerViews) {
                 // mCurrentView is set whenever a sticker is added and is never cleared in this
                 // class, so it is non-null once any sticker exists.
                 Solid_Editor.this.mCurrentView.setInEdit(false);
-                Solid_Editor.this.mCurrentView = Solid_StickerView;
+                Solid_Editor.this.mCurrentView = stickerViews;
                 Solid_Editor.this.mCurrentView.setInEdit(true);
             }
 
             // Moves the sticker to the end of mViews only. The child order inside main_layout is
             // not changed here.
-            public void onTop(Solid_StickerViews Solid_StickerView) {
-                int position = Solid_Editor.this.mViews.indexOf(Solid_StickerView);
+            public void onTop(Solid_StickerViews stickerViews) {
+                int position = Solid_Editor.this.mViews.indexOf(stickerViews);
                 if (position != Solid_Editor.this.mViews.size() - 1) {
-                    Solid_Editor.this.mViews.add(Solid_Editor.this.mViews.size(), (View) Solid_Editor.this.mViews.remove(position));
+                    Solid_Editor.this.mViews.add(Solid_Editor.this.mViews.size(), Solid_Editor.this.mViews.remove(position));
                 }
             }
         });
-        this.main_layout.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
+        this.main_layout.addView(stickerView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.mViews.add(stickerView);
         setCurrentEdit(stickerView);
     }
@@ -717,13 +714,13 @@ public class Solid_Editor extends Activity {
             Solid_Editor.this.main_layout.removeView(Solid_Editor.this.mCurrentTextView);
         }
 
-        public void onEdit(Solid_TextStickerView TextStickerView) {
+        public void onEdit(Solid_TextStickerView textStickerView) {
             Solid_Editor.this.mCurrentTextView.setInEdit(false);
-            Solid_Editor.this.mCurrentTextView = TextStickerView;
+            Solid_Editor.this.mCurrentTextView = textStickerView;
             Solid_Editor.this.mCurrentTextView.setInEdit(true);
         }
 
-        public void onTop(Solid_TextStickerView TextStickerView) {
+        public void onTop(Solid_TextStickerView textStickerView) {
         }
     }
 }

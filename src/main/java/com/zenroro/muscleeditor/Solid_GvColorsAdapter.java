@@ -18,9 +18,9 @@ public class Solid_GvColorsAdapter extends BaseAdapter {
     private String[] colors;
     int width, height;
 
-    public Solid_GvColorsAdapter(Context context, String[] cols) {
+    public Solid_GvColorsAdapter(Context context, String[] colorCodes) {
         mContext = context;
-        colors = cols;
+        colors = colorCodes;
         width = (mContext.getResources().getDisplayMetrics().widthPixels / 4);
         height = width;
     }

@@ -30,10 +30,10 @@ public class Solid_GvFontsAdapter extends BaseAdapter {
     private String fontType;
     int width, height;
 
-    public Solid_GvFontsAdapter(Context context, String fonttype, String[] fts) {
+    public Solid_GvFontsAdapter(Context context, String type, String[] fontNames) {
         mContext = context;
-        fontType = fonttype;
-        fonts = fts;
+        fontType = type;
+        fonts = fontNames;
         width = (mContext.getResources().getDisplayMetrics().widthPixels / 4);
         height = width;
     }
@@ -70,9 +70,9 @@ public class Solid_GvFontsAdapter extends BaseAdapter {
         // cannot be created.
         fontSample.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "Fonts/" + fontType + "/" + fonts[position]));
 
-        TextView font_index = (TextView) v.findViewById(R.id.font_number);
+        TextView fontNumber = (TextView) v.findViewById(R.id.font_number);
         // The number shown is 1-based, the same numbering as the locked index list.
-        font_index.setText("(" + (position + 1) + ")");
+        fontNumber.setText("(" + (position + 1) + ")");
         RelativeLayout rl_locked = (RelativeLayout) v.findViewById(R.id.rl_locked);
 
         // When no "fontsAddTime" is stored, the default is the current time, so the two dates

@@ -37,14 +37,14 @@ public class Solid_GvGradientsAdapter extends BaseAdapter {
     private int[] colors = {};
 
     private String gradientType;
-    private String linearDirectiion;
+    private String linearDirection;
 
-    public Solid_GvGradientsAdapter(Context context, String[] gards, String gradient, String gradienttype, String lineardir) {
+    public Solid_GvGradientsAdapter(Context context, String[] gradientEntries, String tileName, String type, String direction) {
         mContext = context;
-        gradients = gards;
-        gradientType = gradienttype;
-        linearDirectiion = lineardir;
-        tileMode = Shader.TileMode.valueOf(gradient.toUpperCase(Locale.US));
+        gradients = gradientEntries;
+        gradientType = type;
+        linearDirection = direction;
+        tileMode = Shader.TileMode.valueOf(tileName.toUpperCase(Locale.US));
         width = (mContext.getResources().getDisplayMetrics().widthPixels / 4);
         height = width;
     }
@@ -86,11 +86,11 @@ public class Solid_GvGradientsAdapter extends BaseAdapter {
                     colors[i] = Color.parseColor(separated[i]);
                 }
                 if (gradientType == "Linear") {
-                    if (linearDirectiion == "Horizontal") {
+                    if (linearDirection == "Horizontal") {
                         // Coordinates come from the width and height passed to resize, the size
                         // of this cell's drawable.
                         return new LinearGradient(0, 0, width, 0, colors, null, tileMode);
-                    } else if (linearDirectiion == "Vertical") {
+                    } else if (linearDirection == "Vertical") {
                         return new LinearGradient(0, 0, 0, height, colors, null, tileMode);
                     } else {
                         // With a null shader, the drawable paints with its plain paint instead of

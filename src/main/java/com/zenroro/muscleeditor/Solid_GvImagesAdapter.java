@@ -33,10 +33,10 @@ public class Solid_GvImagesAdapter extends BaseAdapter {
 
     int width, height;
 
-    public Solid_GvImagesAdapter(Context context, String[] imgs, String flname) {
+    public Solid_GvImagesAdapter(Context context, String[] imageNames, String folder) {
         mContext = context;
-        images = imgs;
-        folderName = flname;
+        images = imageNames;
+        folderName = folder;
         // Cells are square and a third of the screen width: a 1080 px screen gives 345 by 345.
         width = (mContext.getResources().getDisplayMetrics().widthPixels / 3);
         height = width;
@@ -46,8 +46,8 @@ public class Solid_GvImagesAdapter extends BaseAdapter {
             bgImages = new String[images.length + 2];
             bgImages[0] = "";
             bgImages[1] = "";
-            for (int i = 0; i < imgs.length; i++) {
-                bgImages[i + 2] = imgs[i];
+            for (int i = 0; i < imageNames.length; i++) {
+                bgImages[i + 2] = imageNames[i];
             }
         }
     }

@@ -193,11 +193,11 @@ public class Solid_HomeActivity extends Activity {
                     public void onClick(View v) {
                         Intent i = new Intent(Intent.ACTION_SEND);
                         i.setType("text/plain");
-                        String sAux = "Try this awesome application "
+                        String shareText = "Try this awesome application "
                                 + getResources().getString(com.wang.avi.R.string.app_name)
                                 + " .click the link to download now http://play.google.com/store/apps/details?id="
                                 + getPackageName();
-                        i.putExtra(Intent.EXTRA_TEXT, sAux);
+                        i.putExtra(Intent.EXTRA_TEXT, shareText);
                         startActivity(Intent.createChooser(i, "Share using"));
                         pwindow.dismiss();
                     }
@@ -220,7 +220,7 @@ public class Solid_HomeActivity extends Activity {
                     public void onClick(View v) {
                         pwindow.dismiss();
                         Intent i = new Intent(
-                                android.content.Intent.ACTION_VIEW, Uri
+                                Intent.ACTION_VIEW, Uri
                                 .parse(getResources().getString(
                                         R.string.more)));
                         startActivity(i);
@@ -377,16 +377,15 @@ public class Solid_HomeActivity extends Activity {
 
 
     void setPref() {
-        // Mode 0 is MODE_PRIVATE. The "isDone" key under "consentpreff" is shared with
-        // isConsentDone.
-        SharedPreferences preferences = getSharedPreferences("consentpreff", 0);
+        // The "isDone" key under "consentpreff" is shared with isConsentDone.
+        SharedPreferences preferences = getSharedPreferences("consentpreff", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("isDone", true);
         editor.apply();
     }
 
     boolean isConsentDone() {
-        SharedPreferences preferences = getSharedPreferences("consentpreff", 0);
+        SharedPreferences preferences = getSharedPreferences("consentpreff", MODE_PRIVATE);
         return preferences.getBoolean("isDone", false);
     }
 

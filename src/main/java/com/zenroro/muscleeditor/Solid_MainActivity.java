@@ -130,14 +130,14 @@ public class Solid_MainActivity extends Activity {
         // Solid_HomeActivity must have set imgebit before this screen starts; bitmapResize calls
         // getWidth on it.
         bit = Solid_HomeActivity.imgebit;
-        Bitmap bitmap = bitmapResize();
+        Bitmap scaledBitmap = bitmapResize();
         // The frame and the warp view are sized exactly to the scaled bitmap and centred, so
         // snapshots contain no padding.
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
-        params1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        main_layout.setLayoutParams(params1);
-        warp_view.setLayoutParams(new FrameLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight()));
-        warp_view.setWarpBitmap(bitmap);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(scaledBitmap.getWidth(), scaledBitmap.getHeight());
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        main_layout.setLayoutParams(layoutParams);
+        warp_view.setLayoutParams(new FrameLayout.LayoutParams(scaledBitmap.getWidth(), scaledBitmap.getHeight()));
+        warp_view.setWarpBitmap(scaledBitmap);
         // Mode values match the tool listeners below: 0 Pull, 1 Push, 2 Move, 3 Eraser. Push is
         // the starting tool.
         warp_view.setMode(1);
@@ -165,7 +165,7 @@ public class Solid_MainActivity extends Activity {
      */
     private File createFolders() {
         File baseDir;
-        if (android.os.Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < 8) {
             baseDir = Environment.getExternalStorageDirectory();
         } else {
             baseDir = Environment.getExternalStorageDirectory();
@@ -198,34 +198,34 @@ public class Solid_MainActivity extends Activity {
         main_layout.setDrawingCacheEnabled(true);
         main_layout.buildDrawingCache();
 
-        Bitmap toReturn = Bitmap.createBitmap(main_layout.getDrawingCache());
+        Bitmap frameBitmap = Bitmap.createBitmap(main_layout.getDrawingCache());
         main_layout.destroyDrawingCache();
-        return toReturn;
+        return frameBitmap;
     }
 
 
     // Fits the bitmap into g_width x g_height while keeping its aspect ratio
     public Bitmap bitmapResize() {
-        int i = Solid_HomeActivity.g_width;
-        int j = Solid_HomeActivity.g_height;
-        int w = bit.getWidth();
-        int h = bit.getHeight();
-        if (w >= h) {
-            int wf = (h * i / w);
-            if (wf > j) {
-                i = i * j / wf;
+        int targetWidth = Solid_HomeActivity.g_width;
+        int targetHeight = Solid_HomeActivity.g_height;
+        int width = bit.getWidth();
+        int height = bit.getHeight();
+        if (width >= height) {
+            int scaledHeight = (height * targetWidth / width);
+            if (scaledHeight > targetHeight) {
+                targetWidth = targetWidth * targetHeight / scaledHeight;
             } else {
-                j = wf;
+                targetHeight = scaledHeight;
             }
         } else {
-            int hf = (w * j / h);
-            if (hf > i) {
-                j = j * i / hf;
+            int scaledWidth = (width * targetHeight / height);
+            if (scaledWidth > targetWidth) {
+                targetHeight = targetHeight * targetWidth / scaledWidth;
             } else {
-                i = hf;
+                targetWidth = scaledWidth;
             }
         }
-        return Bitmap.createScaledBitmap(bit, i, j, true);
+        return Bitmap.createScaledBitmap(bit, targetWidth, targetHeight, true);
     }
 
     static {

@@ -70,8 +70,7 @@ public class Solid_StickerAdapter extends BaseAdapter {
             // The cell is 15 px smaller than that third on each side, so a 1080 px screen gives
             // 345x345. These params are set only when a view is inflated, and recycled views keep
             // them.
-            AbsListView.LayoutParams param = new AbsListView.LayoutParams(width - 15, width - 15);
-            convertView.setLayoutParams(param);
+            convertView.setLayoutParams(new AbsListView.LayoutParams(width - 15, width - 15));
             holder = new ViewHolder();
             holder.icon = (ImageView) convertView.findViewById(R.id.ivImageThumb);
             holder.mylin = (LinearLayout) convertView.findViewById(R.id.mylin);
@@ -84,14 +83,14 @@ public class Solid_StickerAdapter extends BaseAdapter {
 
         // While an image loads, or when FramePath is empty, the sticker_bg placeholder is shown.
         // Power-of-2 subsampling and RGB_565 keep decoded thumbnails small.
-        DisplayImageOptions memoryCacheOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).resetViewBeforeLoading(true)
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true).resetViewBeforeLoading(true)
                 .showImageForEmptyUri(R.drawable.sticker_bg).cacheInMemory(true)
                 .showImageOnLoading(R.drawable.sticker_bg).cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .bitmapConfig(Bitmap.Config.RGB_565).delayBeforeLoading(100)
                 .displayer(new SimpleBitmapDisplayer()).build();
 
-        imgLoader.displayImage(photoartList.get(position).FramePath, holder.icon, memoryCacheOptions);
+        imgLoader.displayImage(photoartList.get(position).FramePath, holder.icon, options);
         return convertView;
     }
 

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.ayoubfletcher.consentsdk.ConsentSDK;
 import com.customview.Solid_FingerFrameModel;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -137,20 +136,19 @@ public class Solid_StickerStore extends Activity implements AdapterView.OnItemCl
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Solid_FingerFrameModel model = frameList.get(position);
         File file = new File(model.FramePath);
-        Intent i = new Intent();
+        Intent resultIntent = new Intent();
         // Positions below the asset count are bundled stickers, and for these the result carries
         // only the index. Other positions return a directory path instead.
         if (position < stickerAssetData.length) {
-            i.putExtra("fromAsset", true);
-            i.putExtra("position", position);
+            resultIntent.putExtra("fromAsset", true);
+            resultIntent.putExtra("position", position);
             Log.d("Hey", file.getParentFile().getAbsolutePath() + "");
         } else {
             bitmap = BitmapFactory.decodeFile(file.getParentFile().getAbsolutePath());
             Log.d("Heyyyyyyyyyyyyyyy", file.getParentFile().getAbsolutePath() + "");
-            i.putExtra("dirPath", file.getParentFile().getAbsolutePath());
+            resultIntent.putExtra("dirPath", file.getParentFile().getAbsolutePath());
         }
-        // -1 equals RESULT_OK.
-        setResult(-1, i);
+        setResult(RESULT_OK, resultIntent);
         finish();
     }
 
@@ -175,16 +173,15 @@ public class Solid_StickerStore extends Activity implements AdapterView.OnItemCl
     }
 
     void setPref() {
-        // This flag, stored with mode 0 (private), is the one isConsentDone reads.
-        SharedPreferences.Editor editor = getSharedPreferences("consentpreff", 0).edit();
+        // This flag, stored with MODE_PRIVATE, is the one isConsentDone reads.
+        SharedPreferences.Editor editor = getSharedPreferences("consentpreff", MODE_PRIVATE).edit();
         editor.putBoolean("isDone", true);
         editor.apply();
     }
 
     boolean isConsentDone() {
-        SharedPreferences prefs = getSharedPreferences("consentpreff", 0);
-        boolean restoredText = prefs.getBoolean("isDone", false);
-        return restoredText;
+        SharedPreferences prefs = getSharedPreferences("consentpreff", MODE_PRIVATE);
+        return prefs.getBoolean("isDone", false);
     }
 
     private boolean isNetworkAvailable() {
@@ -197,7 +194,6 @@ public class Solid_StickerStore extends Activity implements AdapterView.OnItemCl
 
     private void loadBanner() {
         adView = (AdView) this.findViewById(R.id.adView);
-        AdRequest adRequest = ConsentSDK.getAdRequest(this);
-        adView.loadAd(adRequest);
+        adView.loadAd(ConsentSDK.getAdRequest(this));
     }
 }

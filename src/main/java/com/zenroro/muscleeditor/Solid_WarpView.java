@@ -54,9 +54,9 @@ public void setColorFilt(ColorMatrixColorFilter colorMatrix) {
 	setColorFilter(colorMatrix); 
 }
  
-private Paint paintb, paintc, paintd, painta;
+private Paint pointPaint, maskPaint, clearPaint, circlePaint;
 public boolean showGrid;  
-private Bitmap bit, bmp_warp;
+private Bitmap bitmap, warpBitmap;
 private float[] mesh, originalMesh, activeMesh;
 
 private int cols, rows, stride, pointCount, cellCols;
@@ -67,7 +67,7 @@ private int lastTouchY;
 
 private float offsetX, offsetY, scale;
 
-private Matrix matrixx;
+private Matrix matrix;
 
 public boolean check_animation = false;
  
@@ -85,8 +85,8 @@ private void initMesh(int cols, int rows)  {
 	mesh = null;
 	originalMesh = null;
 	activeMesh = null;
-	pointf = null;
-	matrixx = null;
+	points = null;
+	matrix = null;
 	rectf = null;
   this.cols = cols; 
   this.rows = rows;
@@ -101,59 +101,59 @@ private void initMesh(int cols, int rows)  {
   mesh = new float[pointCount * 2]; 
   originalMesh = new float[pointCount * 2];
   
-  matrixx = new Matrix(); 
+  matrix = new Matrix(); 
   offsetX = 0; 
   offsetY = 0;  
   rectf = new RectF(); 
-  pointf = new ArrayList<PointF>();
+  points = new ArrayList<PointF>();
   lastTouchX = -9999; 
 }
 /** Sets the Bitmap to draw to be mesh-warped. */
 public void setWarpBitmap(Bitmap bmp)  {
-	bit = bmp;
+	bitmap = bmp;
   // The Bitmap must have alpha enabled!
-  bit.setHasAlpha(true);
+  bitmap.setHasAlpha(true);
 
   initPaints();
 }
 public Bitmap getWarpBitmap()
 {
-	bmp_warp = Bitmap.createBitmap(bit.getWidth(), bit.getHeight(), Bitmap.Config.ARGB_8888);
-	new Canvas(bmp_warp).drawBitmapMesh(bit, cols, cols, mesh, 0, null, 0, null);
-	return bmp_warp;
+	warpBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+	new Canvas(warpBitmap).drawBitmapMesh(bitmap, cols, cols, mesh, 0, null, 0, null);
+	return warpBitmap;
 }
 /** Initializes the Paint objects used to draw the Bitmap and eraser. */
 public final void initPaints() {
   setFocusable(true);
-  paintb = new Paint();
-  paintb.setColor(Color.TRANSPARENT);
-  paintb.setStrokeCap(Paint.Cap.ROUND);
-  paintb.setStrokeJoin(Paint.Join.ROUND);
+  pointPaint = new Paint();
+  pointPaint.setColor(Color.TRANSPARENT);
+  pointPaint.setStrokeCap(Paint.Cap.ROUND);
+  pointPaint.setStrokeJoin(Paint.Join.ROUND);
   
-  paintd = new Paint();
-  paintd.setColor(Color.TRANSPARENT);
-  paintd.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+  clearPaint = new Paint();
+  clearPaint.setColor(Color.TRANSPARENT);
+  clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
   
-  paintc = new Paint();
-  paintc.setColor(Color.BLACK);
-  paintc.setStyle(Paint.Style.FILL);
+  maskPaint = new Paint();
+  maskPaint.setColor(Color.BLACK);
+  maskPaint.setStyle(Paint.Style.FILL);
   
-  painta= new Paint();
-  painta.setStrokeWidth(2);
-  painta.setStyle(Paint.Style.STROKE);
-  painta.setColor(Color.TRANSPARENT);
-  painta.setAntiAlias(true); 
+  circlePaint= new Paint();
+  circlePaint.setStrokeWidth(2);
+  circlePaint.setStyle(Paint.Style.STROKE);
+  circlePaint.setColor(Color.TRANSPARENT);
+  circlePaint.setAntiAlias(true); 
   
   fillMeshPoints();
 }
 
 /**
  * Spreads points evenly from 0 to the bitmap width and height. mesh is the copy that gets warped,
- * and originalMesh keeps the rest positions used by applyPull.
+ * and originalMesh keeps the rest positions used by restoreNearTouch.
  */
 private void fillMeshPoints() { 
-  float bitmapWidth = bit.getWidth();
-  float bitmapHeight = bit.getHeight();
+  float bitmapWidth = bitmap.getWidth();
+  float bitmapHeight = bitmap.getHeight();
   int index = 0;
   // Both loops run to cols, so the grid is square and rows is not read here.
   for (int y = 0; y <= cols; y++) {
@@ -188,45 +188,45 @@ private static void setMeshPoint(float[] array, int index,
 @Override
 protected void onDraw(Canvas canvas) 
 { 
-     if ((bit!=null) && (!bit.isRecycled()) && (paintd!=null)) { 
+     if ((bitmap!=null) && (!bitmap.isRecycled()) && (clearPaint!=null)) { 
 	 int width = getWidth();
 	 int height = getHeight();
 	 
 	// apply a uniform scaling to fit the bitmap into the view
-     int  intrinsicWidth = bit.getWidth();
-     int  intrinsicHeight = bit.getHeight();
+     int  bitmapWidth = bitmap.getWidth();
+     int  bitmapHeight = bitmap.getHeight();
     
      // The whole bitmap is fitted inside the view, then centred. For a 1080x1920 view and a
      // 500x1000 bitmap: scale 1.92, drawn size 960x1920, offsetX 60, offsetY 0.
-     scale = Math.min((float)width / (float)intrinsicWidth, (float)height / (float)intrinsicHeight);
-     offsetX = (width - intrinsicWidth * scale) / 2;
-     offsetY = (height - intrinsicHeight * scale) / 2;
+     scale = Math.min((float)width / (float)bitmapWidth, (float)height / (float)bitmapHeight);
+     offsetX = (width - bitmapWidth * scale) / 2;
+     offsetY = (height - bitmapHeight * scale) / 2;
      String debugText = "mdx = "+offsetX + "mdy = "+ offsetY;
-     Matrix tmpmatrixx = new Matrix();
-     tmpmatrixx.postScale(scale, scale);
-     tmpmatrixx.postTranslate(offsetX, offsetY);
+     Matrix drawMatrix = new Matrix();
+     drawMatrix.postScale(scale, scale);
+     drawMatrix.postTranslate(offsetX, offsetY);
      // From here on, drawing uses bitmap coordinates. Touch positions and the animated circle are
      // in the same space.
-     canvas.concat(tmpmatrixx);
+     canvas.concat(drawMatrix);
      // Passes cols for both mesh width and height, so mesh must hold (cols + 1)^2 points.
-     canvas.drawBitmapMesh(bit, cols, cols, mesh, 0, null, 0, null);
+     canvas.drawBitmapMesh(bitmap, cols, cols, mesh, 0, null, 0, null);
 
     // create an inverse transformation matrix to be able to transform the screen rect
      // to the scaled offscreen bitmap
-     Matrix inverse = new Matrix(tmpmatrixx);
+     Matrix inverse = new Matrix(drawMatrix);
      // The canvas is already transformed, so the view-space margin rectangles are mapped back
      // through the inverse before being filled black.
      inverse.invert(inverse);
     // compute the four rectangle around the scaled image and transform them
     // using the inverse matrix
      rectf.set(0f, 0f, offsetX, height);    inverse.mapRect(rectf);
-     canvas.drawRect(rectf, paintc);
+     canvas.drawRect(rectf, maskPaint);
      rectf.set(width-offsetX, 0f, width, height);   inverse.mapRect(rectf);
-     canvas.drawRect(rectf, paintc);
+     canvas.drawRect(rectf, maskPaint);
      rectf.set(0f, 0f, width, offsetY);   inverse.mapRect(rectf);
-     canvas.drawRect(rectf, paintc);
+     canvas.drawRect(rectf, maskPaint);
      rectf.set(0f, height-offsetY, width, height);   inverse.mapRect(rectf);
-     canvas.drawRect(rectf, paintc);
+     canvas.drawRect(rectf, maskPaint);
 	  
 	 
 	  // draw the grid and mesh points if enabled
@@ -234,7 +234,7 @@ protected void onDraw(Canvas canvas)
 		  for(int i=1,j=0;j< mesh.length-2;j+=2,i++){
 			  
 			  if(i%(cols+1)!=0){	  
-				  canvas.drawLine(mesh[j], mesh[j + 1],mesh[j+2] , mesh[j+3],paintb);
+				  canvas.drawLine(mesh[j], mesh[j + 1],mesh[j+2] , mesh[j+3],pointPaint);
 				}
 			}
 		  for(int i=1,j=0;j< mesh.length-203;j+=2,i++){
@@ -242,14 +242,14 @@ protected void onDraw(Canvas canvas)
 			  if(i%101!=0){	
 				}
 			} 
-		  canvas.drawPoints(mesh, paintb); 
+		  canvas.drawPoints(mesh, pointPaint); 
 		}  
 }
 // invalidate() inside onDraw keeps redrawing every frame until an animator listener clears
 // check_animation.
 if(check_animation)
 {
-	canvas.drawCircle(touchX, touchY, animate_value, painta);
+	canvas.drawCircle(touchX, touchY, animate_value, circlePaint);
 	invalidate();
 }
 }
@@ -261,8 +261,8 @@ class ValueUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	
 	final Solid_WarpView warp_view;
 	
-	ValueUpdateListener(Solid_WarpView mTouchView) {
-		 warp_view = mTouchView;
+	ValueUpdateListener(Solid_WarpView owner) {
+		 warp_view = owner;
     }
 	 @Override
 	 public final void onAnimationUpdate(ValueAnimator animation) {
@@ -307,13 +307,13 @@ class AnimatorValueListener implements ValueAnimator.AnimatorUpdateListener
 {
 	final Solid_WarpView warpView;
 
-	   AnimatorValueListener(Solid_WarpView mTouchView) {
-	        warpView = mTouchView;
+	   AnimatorValueListener(Solid_WarpView owner) {
+	        warpView = owner;
 	    }
 	 
 		@Override
-		public final void onAnimationUpdate(ValueAnimator animationview) { 
-			warpView.animate_value = (Integer) animationview.getAnimatedValue();
+		public final void onAnimationUpdate(ValueAnimator animation) { 
+			warpView.animate_value = (Integer) animation.getAnimatedValue();
 	 		  warpView.check_animation = true;
 	 		 warpView.invalidate();
 		}
@@ -323,8 +323,8 @@ class AnimationFlagListener implements Animator.AnimatorListener
 {
 	final Solid_WarpView warpView;
 
-	AnimationFlagListener(Solid_WarpView mTouchView) {
-			warpView = mTouchView;
+	AnimationFlagListener(Solid_WarpView owner) {
+			warpView = owner;
 	    }
 
 		@Override
@@ -353,11 +353,11 @@ class AnimationFlagListener implements Animator.AnimatorListener
    * Moves each interior point back toward its rest position by a fraction that falls with distance
    * from the target. Points at cols / 2 or farther stay put.
    */
-  private void applyPull(float targetX, float targetY) {
+  private void restoreNearTouch(float targetX, float targetY) {
       if (activeMesh == null) {
           return;
         }
-      float[] arrayOfFloat = activeMesh;
+      float[] vertices = activeMesh;
 
         // Starts one row in and stops before the last row. The skips below drop the first and last
         // column, so the border never moves.
@@ -365,12 +365,12 @@ class AnimationFlagListener implements Animator.AnimatorListener
             if ((i % stride == 0)|| ((i % stride == cols + rows))) {
                 continue;
             }
-            float x = arrayOfFloat[i + 0];
-             float y = arrayOfFloat[i + 1];
+            float x = vertices[i + 0];
+             float y = vertices[i + 1];
               float dx = targetX - x;
              float dy = targetY - y;
-              float x_max = originalMesh[i + 0] - x;
-              float y_max = originalMesh[i + 1] - y;
+              float backX = originalMesh[i + 0] - x;
+              float backY = originalMesh[i + 1] - y;
                 // cols / 2 is integer division. With 120 columns, a point 30 px away gets strength
                 // 0.5 and moves halfway back.
                 float strength = (float) (1.0 - (Math.sqrt(dx * dx + dy*dy) / (cols / 2)));
@@ -379,66 +379,66 @@ class AnimationFlagListener implements Animator.AnimatorListener
                     strength = 0;
                 }
               
-              activeMesh[i + 0] = x + (x_max * strength);
-              activeMesh[i + 1] = y + (y_max * strength);
+              activeMesh[i + 0] = x + (backX * strength);
+              activeMesh[i + 1] = y + (backY * strength);
             }
     
 }
   
-    private List<PointF> pointf; 
+    private List<PointF> points; 
     float touchX,touchY;
 @SuppressLint("ClickableViewAccessibility")
 @Override
   public boolean onTouchEvent(MotionEvent event) { 
       // A new gesture starts a fresh trail, so mode 2 never uses motion from the previous stroke.
       if (event.getAction() == MotionEvent.ACTION_DOWN) {
-    	  pointf.clear();
+    	  points.clear();
         }
         // Converts view coordinates to bitmap coordinates by undoing the centring offset and the
         // scale applied in onDraw.
-        float[] arrayOfFloat = { (-offsetX / scale) + (event.getX() / scale), (-offsetY / scale) + (event.getY() / scale) };
+        float[] touchPoint = { (-offsetX / scale) + (event.getX() / scale), (-offsetY / scale) + (event.getY() / scale) };
            
-        matrixx.mapPoints(arrayOfFloat);
-      int touchY = (int) arrayOfFloat[1];
-    	int touchX = (int) arrayOfFloat[0];
-    	lastTouchX = touchX;
-    	lastTouchY = touchY; 
-    	this.touchX = arrayOfFloat[0];
-        this.touchY = arrayOfFloat[1]; 
+        matrix.mapPoints(touchPoint);
+      int pixelY = (int) touchPoint[1];
+    	int pixelX = (int) touchPoint[0];
+    	lastTouchX = pixelX;
+    	lastTouchY = pixelY; 
+    	this.touchX = touchPoint[0];
+        this.touchY = touchPoint[1]; 
 if(mode ==1)
 {
 	// Animates the circle radius from 0 up to the touch y over 500 ms.
-	ValueAnimator logo_animator= ValueAnimator.ofInt( 0,touchY);
-	logo_animator.setDuration(500);
-	logo_animator.addUpdateListener(new ValueUpdateListener(this));
-       logo_animator.addListener(new AnimateClass(this));
-       logo_animator.start();
-	float targetX1 = arrayOfFloat[0];
-    float targetY2 = arrayOfFloat[1];
+	ValueAnimator animator= ValueAnimator.ofInt( 0,pixelY);
+	animator.setDuration(500);
+	animator.addUpdateListener(new ValueUpdateListener(this));
+       animator.addListener(new AnimateClass(this));
+       animator.start();
+	float targetX = touchPoint[0];
+    float targetY = touchPoint[1];
      
     if (activeMesh != null)   {
-  float[] arraOfFloat1 = activeMesh;
+  float[] vertices = activeMesh;
 
-    for (int i1 = stride; i1 < stride * cols; i1 = i1 + 2)    	{
-        if (( i1 % stride == 0)||((i1 % stride ==cols + rows)))    	{
+    for (int i = stride; i < stride * cols; i = i + 2)    	{
+        if (( i % stride == 0)||((i % stride ==cols + rows)))    	{
             continue;
           }
-        float x3 = arraOfFloat1[ i1 + 0];
-        float y3 = arraOfFloat1[ i1 + 1]; 
-      float dxx = targetX1 - x3;
-        float dyy = targetY2 - y3;
-     double dis_x = Math.sqrt(dxx *dxx + dyy *dyy);
-        float strength = (float) (1.0 - ( dis_x / (cols / 2)));
+        float x = vertices[ i + 0];
+        float y = vertices[ i + 1]; 
+      float dx = targetX - x;
+        float dy = targetY - y;
+     double distance = Math.sqrt(dx *dx + dy *dy);
+        float strength = (float) (1.0 - ( distance / (cols / 2)));
         if (strength < 0.0f)    	{
                 strength = 0.0f;
             }
         // Mode 1 moves points away from the touch by 5% of their offset, weighted by strength.
         // Each move event applies this again, so the effect builds up while dragging.
-        float moveX = dxx * (strength * 0.05f);
+        float moveX = dx * (strength * 0.05f);
         lastDelta = moveX;
-        activeMesh[i1 + 0] = x3 - moveX;
-        float moveY = (strength * 0.05f) * dyy;
-        activeMesh[i1 + 1] = y3 - moveY;
+        activeMesh[i + 0] = x - moveX;
+        float moveY = (strength * 0.05f) * dy;
+        activeMesh[i + 1] = y - moveY;
        
       }
     }
@@ -446,25 +446,25 @@ if(mode ==1)
   if(mode==0)
   {
 		  
-      float targetX4 = arrayOfFloat[0];
-      float targetY5 = arrayOfFloat[1];
+      float targetX = touchPoint[0];
+      float targetY = touchPoint[1];
 
       if (activeMesh != null)    	{
-        float[] arrayOfFloat5 = activeMesh;
-        for (int i4 = stride; i4 < stride * cols; i4 = i4 + 2)    	{
+        float[] vertices = activeMesh;
+        for (int i = stride; i < stride * cols; i = i + 2)    	{
 
-            if (( i4 % stride == 0)||((i4 % stride ==cols + rows)))    	{
+            if (( i % stride == 0)||((i % stride ==cols + rows)))    	{
                 continue;
           }
 
-    	float x4 = arrayOfFloat5[ i4 + 0];
-    	float y4 = arrayOfFloat5[ i4 + 1];
+    	float x = vertices[ i + 0];
+    	float y = vertices[ i + 1];
 
-    	float dx5 = targetX4 - x4;
-    	float dy6 = targetY5 - y4;
-    	double dis = Math.sqrt(dx5 *dx5 + dy6 *dy6);
+    	float dx = targetX - x;
+    	float dy = targetY - y;
+    	double distance = Math.sqrt(dx *dx + dy *dy);
     	float strength = 	(float) (1.0 - (
-    	 dis/
+    	 distance/
                   (cols / 2)));
 
               if (strength < 0.0f)    	{
@@ -472,9 +472,9 @@ if(mode ==1)
                    }
               strength = strength * 0.05f;
               // Mode 0 moves points toward the touch by the same 5% weighting.
-              activeMesh[i4 + 0] = x4 + dx5 * strength;
-              activeMesh[i4 + 1] = y4 + dy6 * strength;
-            lastDelta = dx5 * strength;
+              activeMesh[i + 0] = x + dx * strength;
+              activeMesh[i + 1] = y + dy * strength;
+            lastDelta = dx * strength;
             }
       }
   }
@@ -482,55 +482,55 @@ if(mode ==1)
   if(mode ==2)
     {
   	  
-     float targetX = arrayOfFloat[0];
-     float targetY = arrayOfFloat[1];
+     float targetX = touchPoint[0];
+     float targetY = touchPoint[1];
      
 
     if (activeMesh != null)
       {
-    pointf.add(new PointF(targetX, targetY));
+    points.add(new PointF(targetX, targetY));
    // Keeps only the last 10 touch positions.
-   if(pointf.size()>10)
+   if(points.size()>10)
 {
-	pointf.remove( 0);
+	points.remove( 0);
 }
-if(pointf.size()>=2)
+if(points.size()>=2)
 {  
-	float f1 = pointf.get(0).x;
-    float f2 = pointf.get(0).y;
+	float prevX = points.get(0).x;
+    float prevY = points.get(0).y;
 	
-	float g1 = 0;
-  	float g2 = 0;
-     for(int i=1;i< pointf.size();i++){
-  	 float g1t = pointf.get(i).x;
-  	 float g2t = pointf.get(i).y;
+	float stepX = 0;
+  	float stepY = 0;
+     for(int i=1;i< points.size();i++){
+  	 float pointX = points.get(i).x;
+  	 float pointY = points.get(i).y;
   	 // The sum telescopes to last minus first. It is then divided by the point count, not the step
-  	 // count. Ten points from x=100 to x=190 give g1 = 90 / 10 = 9.
-  	 g1 = (g1 + (g1t - f1));
-  	 g2 = (g2 + (g2t - f2));
-  	 f1 = g1t;
-  	 f2 = g2t;
+  	 // count. Ten points from x=100 to x=190 give stepX = 90 / 10 = 9.
+  	 stepX = (stepX + (pointX - prevX));
+  	 stepY = (stepY + (pointY - prevY));
+  	 prevX = pointX;
+  	 prevY = pointY;
   	 }
-     g1 = (g1 / pointf.size());
-     g2 = (g2 / pointf.size());
+     stepX = (stepX / points.size());
+     stepY = (stepY / points.size());
   	 
-        float arrayOfFloat8[] = activeMesh;
+        float vertices[] = activeMesh;
         
-        for (int i6 = stride; i6 < stride * cols; i6 = i6 + 2)
+        for (int i = stride; i < stride * cols; i = i + 2)
         {
 
-            if ((i6 % stride == 0)||((i6 % stride ==cols + rows)))
+            if ((i % stride == 0)||((i % stride ==cols + rows)))
             {
                     continue;
                   
             } 
-            float x6 = arrayOfFloat8[i6 + 0];
-            float y6 = arrayOfFloat8[i6 + 1];
-             float f30 = targetX - x6;
-              float f31 = targetY - y6;
+            float x = vertices[i + 0];
+            float y = vertices[i + 1];
+             float dx = targetX - x;
+              float dy = targetY - y;
 
                 float strength = (float) (1.0 - (
-                		 Math.sqrt(f30 *f30 + f31 *f31)/
+                		 Math.sqrt(dx *dx + dy *dy)/
                         (cols / 2)));
 
                if (strength < 0)
@@ -539,8 +539,8 @@ if(pointf.size()>=2)
                  }
                 // Nearby points move along the averaged motion, at up to half of it.
                 strength = strength * 0.5f;
-                activeMesh[i6 + 0] = x6 + g1 * strength;
-                activeMesh[i6 + 1] = y6 + g2 * strength;
+                activeMesh[i + 0] = x + stepX * strength;
+                activeMesh[i + 1] = y + stepY * strength;
             }
         
   	  }    
@@ -550,7 +550,7 @@ if(pointf.size()>=2)
 	    
   if(mode ==3)
   {
-  applyPull(arrayOfFloat[0], arrayOfFloat[1]);
+  restoreNearTouch(touchPoint[0], touchPoint[1]);
   check_animation = false;
    }
     invalidate();

@@ -34,10 +34,10 @@ public class Solid_privacy_policy extends Activity {
         });
         web.setWebViewClient(new WebViewClient());
         web.getSettings().setJavaScriptEnabled(true);
-        OpenWebView(getString(R.string.privacy));
+        openWebView(getString(R.string.privacy));
     }
 
-    private void OpenWebView(String Web) {
+    private void openWebView(String pageUrl) {
         // Replaces the plain client set in onCreate.
         web.setWebViewClient(new WebViewClient() {
             ProgressDialog progressDialog;
@@ -75,7 +75,7 @@ public class Solid_privacy_policy extends Activity {
                 }
             }
         });
-        web.loadUrl(Web);
+        web.loadUrl(pageUrl);
     }
 
     @Override
