@@ -46,8 +46,8 @@ public class Solid_WarpView extends ImageView {
     private int stride;
     private Bitmap warpBitmap;
     private float[] activeMesh;
-    private int touchIndexY;
-    private int touchIndexX;
+    private int lastTouchY;
+    private int lastTouchX;
     private int columnCount;
     float gridSize = 0;
     private int mode;
@@ -70,8 +70,8 @@ public class Solid_WarpView extends ImageView {
         set_radius_width();
     }
 
-    public Solid_WarpView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public Solid_WarpView(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
         set_radius_width();
     }
 
@@ -87,20 +87,20 @@ public class Solid_WarpView extends ImageView {
 
     /**
      * Replaces every mesh array, so any earlier warp is lost. The arrays hold interleaved x,y
-     * pairs. For example, i = 100 gives 101 * 101 = 10201 vertices and 20402 floats.
+     * pairs. For example, columns = 100 gives 101 * 101 = 10201 vertices and 20402 floats.
      */
-    private void initGrid(int i, int i2) {
-        this.gridSize = (float) i;
+    private void initGrid(int columns, int rows) {
+        this.gridSize = columns;
         this.meshPoints = null;
         this.restMesh = null;
         this.activeMesh = null;
         this.points = null;
         this.matrix = null;
         this.rect = null;
-        this.gridColumns = i;
-        this.gridRows = i2;
+        this.gridColumns = columns;
+        this.gridRows = rows;
         this.stride = (this.gridColumns + 1) + (this.gridRows + 1);
-        this.columnCount = i;
+        this.columnCount = columns;
         this.vertexCount = (this.gridColumns + 1) * (this.gridRows + 1);
         this.mode = 1;
         this.showPoints = false;
@@ -111,15 +111,15 @@ public class Solid_WarpView extends ImageView {
         this.offsetY = 0.0f;
         this.rect = new RectF();
         this.points = new ArrayList<>();
-        this.touchIndexX = -9999;
+        this.lastTouchX = -9999;
     }
 
     /**
      * Must be called before the first touch or draw. setupPaints rebuilds the mesh from this
      * bitmap's size, so setting a new bitmap also resets the warp.
      */
-    public void setWarpBitmap(Bitmap bitmap2) {
-        this.bitmap = bitmap2;
+    public void setWarpBitmap(Bitmap bmp) {
+        this.bitmap = bmp;
         this.bitmap.setHasAlpha(true);
         setupPaints();
     }
@@ -157,23 +157,23 @@ public class Solid_WarpView extends ImageView {
      * it are what gets drawn.
      */
     private void buildMesh() {
-        float width = (float) this.bitmap.getWidth();
-        float height = (float) this.bitmap.getHeight();
-        int i = 0;
-        for (int i2 = 0; i2 <= this.gridColumns; i2++) {
-            float f = (((float) i2) * height) / this.gridSize;
-            for (int i3 = 0; i3 <= this.gridColumns; i3++) {
-                float f2 = (((float) i3) * width) / this.gridSize;
-                setMeshPoint(this.meshPoints, i, f2, f);
-                setMeshPoint(this.restMesh, i, f2, f);
-                i++;
+        float width = this.bitmap.getWidth();
+        float height = this.bitmap.getHeight();
+        int index = 0;
+        for (int y = 0; y <= this.gridColumns; y++) {
+            float fy = (y * height) / this.gridSize;
+            for (int x = 0; x <= this.gridColumns; x++) {
+                float fx = (x * width) / this.gridSize;
+                setMeshPoint(this.meshPoints, index, fx, fy);
+                setMeshPoint(this.restMesh, index, fx, fy);
+                index++;
                 this.activeMesh = this.meshPoints;
             }
         }
     }
 
-    public void setMode(int i) {
-        this.mode = i;
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
     /**
@@ -184,10 +184,10 @@ public class Solid_WarpView extends ImageView {
         invalidate();
     }
 
-    private static void setMeshPoint(float[] fArr, int i, float f, float f2) {
-        int i2 = i * 2;
-        fArr[i2 + 0] = f;
-        fArr[i2 + 1] = f2;
+    private static void setMeshPoint(float[] array, int index, float x, float y) {
+        int base = index * 2;
+        array[base + 0] = x;
+        array[base + 1] = y;
     }
 
     /**
@@ -198,59 +198,58 @@ public class Solid_WarpView extends ImageView {
         if (!(this.bitmap == null || this.bitmap.isRecycled() || this.clearPaint == null)) {
             int width = getWidth();
             int height = getHeight();
-            int width2 = this.bitmap.getWidth();
-            int height2 = this.bitmap.getHeight();
-            this.scale = Math.min(((float) width) / ((float) width2), ((float) height) / ((float) height2));
-            this.offsetX = 0.0f + ((((float) width) - (((float) width2) * this.scale)) / 2.0f);
-            this.offsetY = 0.0f + ((((float) height) - (((float) height2) * this.scale)) / 2.0f);
-            new StringBuilder("mdx = ").append(this.offsetX).append("mdy = ").append(this.offsetY);
-            Matrix matrix2 = new Matrix();
-            matrix2.postScale(this.scale, this.scale);
-            matrix2.postTranslate(this.offsetX, this.offsetY);
-            canvas.concat(matrix2);
+            int bitmapWidth = this.bitmap.getWidth();
+            int bitmapHeight = this.bitmap.getHeight();
+            this.scale = Math.min(((float) width) / ((float) bitmapWidth), ((float) height) / ((float) bitmapHeight));
+            this.offsetX = 0.0f + ((width - (bitmapWidth * this.scale)) / 2.0f);
+            this.offsetY = 0.0f + ((height - (bitmapHeight * this.scale)) / 2.0f);
+            Matrix drawMatrix = new Matrix();
+            drawMatrix.postScale(this.scale, this.scale);
+            drawMatrix.postTranslate(this.offsetX, this.offsetY);
+            canvas.concat(drawMatrix);
             // meshPoints must hold at least (gridColumns + 1)^2 x,y pairs for this call, which
             // initGrid guarantees.
             canvas.drawBitmapMesh(this.bitmap, this.gridColumns, this.gridColumns, this.meshPoints, 0, null, 0, null);
             // The inverse matrix maps the margin rectangles from view pixels back to bitmap space.
             // Under the concatenated matrix they then land on the strips outside the image and
             // cover them in black.
-            Matrix matrix3 = new Matrix(matrix2);
-            matrix3.invert(matrix3);
-            this.rect.set(0.0f, 0.0f, this.offsetX, (float) height);
-            matrix3.mapRect(this.rect);
+            Matrix inverse = new Matrix(drawMatrix);
+            inverse.invert(inverse);
+            this.rect.set(0.0f, 0.0f, this.offsetX, height);
+            inverse.mapRect(this.rect);
             canvas.drawRect(this.rect, this.maskPaint);
-            this.rect.set(((float) width) - this.offsetX, 0.0f, (float) width, (float) height);
-            matrix3.mapRect(this.rect);
+            this.rect.set(width - this.offsetX, 0.0f, width, height);
+            inverse.mapRect(this.rect);
             canvas.drawRect(this.rect, this.maskPaint);
-            this.rect.set(0.0f, 0.0f, (float) width, this.offsetY);
-            matrix3.mapRect(this.rect);
+            this.rect.set(0.0f, 0.0f, width, this.offsetY);
+            inverse.mapRect(this.rect);
             canvas.drawRect(this.rect, this.maskPaint);
-            this.rect.set(0.0f, ((float) height) - this.offsetY, (float) width, (float) height);
-            matrix3.mapRect(this.rect);
+            this.rect.set(0.0f, height - this.offsetY, width, height);
+            inverse.mapRect(this.rect);
             canvas.drawRect(this.rect, this.maskPaint);
             if (this.showPoints) {
                 int i = 0;
-                int i2 = 1;
-                int i3 = 1;
-                int i4 = 1;
-                while (i3 < this.meshPoints.length - 2) {
-                    if (i4 % (this.gridColumns + 1) != 0) {
-                        canvas.drawLine(this.meshPoints[i3 - 1], this.meshPoints[i3], this.meshPoints[i3 + 1], this.meshPoints[i3 + 2], this.pointPaint);
+                int count = 1;
+                int yIndex = 1;
+                int pointNumber = 1;
+                while (yIndex < this.meshPoints.length - 2) {
+                    if (pointNumber % (this.gridColumns + 1) != 0) {
+                        canvas.drawLine(this.meshPoints[yIndex - 1], this.meshPoints[yIndex], this.meshPoints[yIndex + 1], this.meshPoints[yIndex + 2], this.pointPaint);
                     }
-                    i3 += 2;
-                    i4++;
+                    yIndex += 2;
+                    pointNumber++;
                 }
-                float[] fArr = this.meshPoints;
-                for (; i < fArr.length - 203; i += 2) {
-                    i2++;
+                float[] vertices = this.meshPoints;
+                for (; i < vertices.length - 203; i += 2) {
+                    count++;
                 }
-                canvas.drawPoints(fArr, this.pointPaint);
+                canvas.drawPoints(vertices, this.pointPaint);
             }
         }
         // While the flag is set, each draw asks for another frame, so the circle is redrawn every
         // frame until an animator listener clears the flag.
         if (this.check_animation) {
-            canvas.drawCircle(this.touchX, this.touchY, (float) this.animateValue, this.circlePaint);
+            canvas.drawCircle(this.touchX, this.touchY, this.animateValue, this.circlePaint);
             invalidate();
         }
     }
@@ -259,145 +258,144 @@ public class Solid_WarpView extends ImageView {
      * Moves each vertex near the touch back toward its restMesh position by its weight. A vertex
      * right under the finger (weight 1) snaps fully back to its original place.
      */
-    private void dragMesh(float f, float f2) {
+    private void restoreNearTouch(float targetX, float targetY) {
         if (this.activeMesh != null) {
-            float[] fArr = this.activeMesh;
+            float[] vertices = this.activeMesh;
             for (int i = this.stride; i < this.stride * this.gridColumns; i += 2) {
                 if (!(i % this.stride == 0 || i % this.stride == (this.gridColumns + 1) + (this.gridRows - 1))) {
-                    float f3 = f - fArr[i + 0];
-                    float f4 = f2 - fArr[i + 1];
-                    float f5 = this.restMesh[i + 0] - fArr[i + 0];
-                    float f6 = this.restMesh[i + 1] - fArr[i + 1];
-                    float sqrt = (float) (1.0d - (Math.sqrt((double) ((f3 * f3) + (f4 * f4))) / ((double) (this.gridColumns / 2))));
-                    if (sqrt < 0.0f) {
-                        sqrt = 0.0f;
+                    float dx = targetX - vertices[i + 0];
+                    float dy = targetY - vertices[i + 1];
+                    float backX = this.restMesh[i + 0] - vertices[i + 0];
+                    float backY = this.restMesh[i + 1] - vertices[i + 1];
+                    float strength = (float) (1.0d - (Math.sqrt((dx * dx) + (dy * dy)) / (this.gridColumns / 2)));
+                    if (strength < 0.0f) {
+                        strength = 0.0f;
                     }
-                    fArr[i + 0] = (f5 * sqrt) + fArr[i + 0];
-                    fArr[i + 1] = fArr[i + 1] + (sqrt * f6);
+                    vertices[i + 0] = (backX * strength) + vertices[i + 0];
+                    vertices[i + 1] = vertices[i + 1] + (strength * backY);
                 }
             }
         }
     }
 
-    public boolean onTouchEvent(MotionEvent motionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
         // ACTION_DOWN starts a new stroke, so mode 2's history of recent points does not carry
         // over from the previous one.
-        if (motionEvent.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.points.clear();
         }
         // Converts the touch from view pixels to bitmap pixels, the same space the mesh uses, by
         // undoing onDraw's offset and scale. onDraw must have run once first, since scale starts
         // at 0.
-        float f = (-this.offsetX) / this.scale;
-        float f2 = (-this.offsetY) / this.scale;
-        float x = motionEvent.getX() / this.scale;
-        float y = motionEvent.getY() / this.scale;
-        float[] fArr = {f + x, f2 + y};
-        this.matrix.mapPoints(fArr);
-        this.touchIndexY = (int) fArr[1];
-        this.touchIndexX = (int) fArr[0];
-        this.touchX = fArr[0];
-        this.touchY = fArr[1];
+        float originX = (-this.offsetX) / this.scale;
+        float originY = (-this.offsetY) / this.scale;
+        float x = event.getX() / this.scale;
+        float y = event.getY() / this.scale;
+        float[] touchPoint = {originX + x, originY + y};
+        this.matrix.mapPoints(touchPoint);
+        this.lastTouchY = (int) touchPoint[1];
+        this.lastTouchX = (int) touchPoint[0];
+        this.touchX = touchPoint[0];
+        this.touchY = touchPoint[1];
         if (this.mode == 1) {
             // Every event in this mode starts a new 500 ms animator. Its value runs from 0 to the
             // touch's y coordinate and becomes the radius of the circle drawn in onDraw.
-            int i = this.touchIndexY;
-            ValueAnimator ofInt = ValueAnimator.ofInt(0, i);
-            ofInt.setDuration(500);
-            ofInt.addUpdateListener(new WarpAnimateUpdateListener(this));
-            ofInt.addListener(new AnimateClass(this));
-            ofInt.start();
-            float f3 = fArr[0];
-            float f4 = fArr[1];
+            ValueAnimator animator = ValueAnimator.ofInt(0, this.lastTouchY);
+            animator.setDuration(500);
+            animator.addUpdateListener(new WarpAnimateUpdateListener(this));
+            animator.addListener(new AnimateClass(this));
+            animator.start();
+            float targetX = touchPoint[0];
+            float targetY = touchPoint[1];
             if (this.activeMesh != null) {
-                float[] fArr2 = this.activeMesh;
-                for (int i2 = this.stride; i2 < this.stride * this.gridColumns; i2 += 2) {
-                    if (!(i2 % this.stride == 0 || i2 % this.stride == (this.gridColumns + 1) + (this.gridRows - 1))) {
-                        float f5 = f3 - fArr2[i2 + 0];
-                        float f6 = f4 - fArr2[i2 + 1];
+                float[] vertices = this.activeMesh;
+                for (int i = this.stride; i < this.stride * this.gridColumns; i += 2) {
+                    if (!(i % this.stride == 0 || i % this.stride == (this.gridColumns + 1) + (this.gridRows - 1))) {
+                        float dx = targetX - vertices[i + 0];
+                        float dy = targetY - vertices[i + 1];
                         // The weight falls linearly from 1 at the touch to 0 at gridColumns / 2
                         // units away; that division is an integer division. For example,
                         // gridColumns 100 gives radius 50, so a vertex 20 away gets weight 0.6.
                         // Vertices farther out are clamped to 0 and do not move.
-                        float sqrt = (float) (1.0d - (Math.sqrt((double) ((f5 * f5) + (f6 * f6))) / ((double) (this.gridColumns / 2))));
-                        if (sqrt < 0.0f) {
-                            sqrt = 0.0f;
+                        float strength = (float) (1.0d - (Math.sqrt((dx * dx) + (dy * dy)) / (this.gridColumns / 2)));
+                        if (strength < 0.0f) {
+                            strength = 0.0f;
                         }
                         // Subtracting 5% of the weighted offset toward the touch moves vertices
                         // away from it. A vertex with weight 0.6 moves 3% of its distance.
-                        float f7 = 0.05f * sqrt;
-                        this.lastDeltaX = f7 * f5;
-                        fArr2[i2 + 0] = fArr2[i2 + 0] - this.lastDeltaX;
-                        fArr2[i2 + 1] = fArr2[i2 + 1] - (f7 * f6);
+                        float factor = 0.05f * strength;
+                        this.lastDeltaX = factor * dx;
+                        vertices[i + 0] = vertices[i + 0] - this.lastDeltaX;
+                        vertices[i + 1] = vertices[i + 1] - (factor * dy);
                     }
                 }
             }
         }
         if (this.mode == 0) {
-            float f8 = fArr[0];
-            float f9 = fArr[1];
+            float targetX = touchPoint[0];
+            float targetY = touchPoint[1];
             if (this.activeMesh != null) {
-                float[] fArr3 = this.activeMesh;
-                for (int i3 = this.stride; i3 < this.stride * this.gridColumns; i3 += 2) {
-                    if (!(i3 % this.stride == 0 || i3 % this.stride == (this.gridColumns + 1) + (this.gridRows - 1))) {
-                        float f10 = f8 - fArr3[i3 + 0];
-                        float f11 = f9 - fArr3[i3 + 1];
-                        float sqrt2 = (float) (1.0d - (Math.sqrt((double) ((f10 * f10) + (f11 * f11))) / ((double) (this.gridColumns / 2))));
-                        if (sqrt2 < 0.0f) {
-                            sqrt2 = 0.0f;
+                float[] vertices = this.activeMesh;
+                for (int i = this.stride; i < this.stride * this.gridColumns; i += 2) {
+                    if (!(i % this.stride == 0 || i % this.stride == (this.gridColumns + 1) + (this.gridRows - 1))) {
+                        float dx = targetX - vertices[i + 0];
+                        float dy = targetY - vertices[i + 1];
+                        float strength = (float) (1.0d - (Math.sqrt((dx * dx) + (dy * dy)) / (this.gridColumns / 2)));
+                        if (strength < 0.0f) {
+                            strength = 0.0f;
                         }
                         // Adding 5% of the weighted offset moves vertices toward the touch, the
                         // opposite of mode 1.
-                        float f12 = 0.05f * sqrt2;
-                        this.activeMesh[i3 + 0] = fArr3[i3 + 0] + (f10 * f12);
-                        this.activeMesh[i3 + 1] = fArr3[i3 + 1] + (f11 * f12);
-                        this.lastDeltaX = f12 * f10;
+                        float factor = 0.05f * strength;
+                        this.activeMesh[i + 0] = vertices[i + 0] + (dx * factor);
+                        this.activeMesh[i + 1] = vertices[i + 1] + (dy * factor);
+                        this.lastDeltaX = factor * dx;
                     }
                 }
             }
         }
         if (this.mode == 2) {
-            float f13 = fArr[0];
-            float f14 = fArr[1];
+            float targetX = touchPoint[0];
+            float targetY = touchPoint[1];
             if (this.activeMesh != null) {
-                this.points.add(new PointF(f13, f14));
+                this.points.add(new PointF(targetX, targetY));
                 // Only the last 10 points are kept, so the drag direction follows recent motion.
                 if (this.points.size() > 10) {
                     this.points.remove(0);
                 }
                 if (this.points.size() >= 2) {
-                    PointF pointF = this.points.get(0);
-                    float f15 = pointF.x;
-                    float f16 = pointF.y;
-                    float f17 = 0.0f;
-                    float f18 = 0.0f;
-                    for (int i4 = 1; i4 < this.points.size(); i4++) {
-                        PointF pointF2 = this.points.get(i4);
-                        float f19 = pointF2.x;
-                        float f20 = pointF2.y;
-                        f17 += f19 - f15;
-                        f18 += f20 - f16;
-                        f15 = f19;
-                        f16 = f20;
+                    PointF first = this.points.get(0);
+                    float prevX = first.x;
+                    float prevY = first.y;
+                    float sumX = 0.0f;
+                    float sumY = 0.0f;
+                    for (int i = 1; i < this.points.size(); i++) {
+                        PointF point = this.points.get(i);
+                        float pointX = point.x;
+                        float pointY = point.y;
+                        sumX += pointX - prevX;
+                        sumY += pointY - prevY;
+                        prevX = pointX;
+                        prevY = pointY;
                     }
                     // The summed step is divided by the point count, not the step count. For
                     // example, 10 points each 5 apart give 45 / 10 = 4.5.
-                    float f21 = f17 / ((float) this.points.size());
-                    float f22 = f18 / ((float) this.points.size());
-                    float[] fArr4 = this.activeMesh;
-                    for (int i5 = this.stride; i5 < this.stride * this.gridColumns; i5 += 2) {
-                        if (!(i5 % this.stride == 0 || i5 % this.stride == (this.gridColumns + 1) + (this.gridRows - 1))) {
-                            float f23 = f13 - fArr4[i5 + 0];
-                            float f24 = f14 - fArr4[i5 + 1];
-                            float sqrt3 = (float) (1.0d - (Math.sqrt((double) ((f23 * f23) + (f24 * f24))) / ((double) (this.gridColumns / 2))));
-                            if (sqrt3 < 0.0f) {
-                                sqrt3 = 0.0f;
+                    float stepX = sumX / this.points.size();
+                    float stepY = sumY / this.points.size();
+                    float[] vertices = this.activeMesh;
+                    for (int i = this.stride; i < this.stride * this.gridColumns; i += 2) {
+                        if (!(i % this.stride == 0 || i % this.stride == (this.gridColumns + 1) + (this.gridRows - 1))) {
+                            float dx = targetX - vertices[i + 0];
+                            float dy = targetY - vertices[i + 1];
+                            float strength = (float) (1.0d - (Math.sqrt((dx * dx) + (dy * dy)) / (this.gridColumns / 2)));
+                            if (strength < 0.0f) {
+                                strength = 0.0f;
                             }
                             // Each vertex moves by half the average step, scaled by its weight, so
                             // the whole area near the finger slides along with the stroke.
-                            float f25 = 0.5f * sqrt3;
-                            this.activeMesh[i5 + 0] = fArr4[i5 + 0] + (f25 * f21);
-                            this.activeMesh[i5 + 1] = fArr4[i5 + 1] + (f25 * f22);
+                            float factor = 0.5f * strength;
+                            this.activeMesh[i + 0] = vertices[i + 0] + (factor * stepX);
+                            this.activeMesh[i + 1] = vertices[i + 1] + (factor * stepY);
                         }
                     }
                 }
@@ -405,7 +403,7 @@ public class Solid_WarpView extends ImageView {
             this.check_animation = false;
         }
         if (this.mode == 3) {
-            dragMesh(fArr[0], fArr[1]);
+            restoreNearTouch(touchPoint[0], touchPoint[1]);
             this.check_animation = false;
         }
         invalidate();
@@ -419,29 +417,29 @@ public class Solid_WarpView extends ImageView {
     class AnimateClass implements Animator.AnimatorListener {
         final Solid_WarpView warpView;
 
-        AnimateClass(Solid_WarpView warpView2) {
-            this.warpView = warpView2;
+        AnimateClass(Solid_WarpView owner) {
+            this.warpView = owner;
         }
 
-        @Override // android.animation.Animator.AnimatorListener
+        @Override
         public final void onAnimationStart(Animator animator) {
             this.warpView.check_animation = true;
             this.warpView.invalidate();
         }
 
-        @Override // android.animation.Animator.AnimatorListener
+        @Override
         public final void onAnimationRepeat(Animator animator) {
             this.warpView.check_animation = false;
             this.warpView.invalidate();
         }
 
-        @Override // android.animation.Animator.AnimatorListener
+        @Override
         public final void onAnimationEnd(Animator animator) {
             this.warpView.check_animation = false;
             this.warpView.invalidate();
         }
 
-        @Override // android.animation.Animator.AnimatorListener
+        @Override
         public final void onAnimationCancel(Animator animator) {
             this.warpView.check_animation = false;
             this.warpView.invalidate();
@@ -451,29 +449,29 @@ public class Solid_WarpView extends ImageView {
     class WarpAnimatorListener implements Animator.AnimatorListener {
         final Solid_WarpView warpView;
 
-        WarpAnimatorListener(Solid_WarpView warpView2) {
-            this.warpView = warpView2;
+        WarpAnimatorListener(Solid_WarpView owner) {
+            this.warpView = owner;
         }
 
-        @Override // android.animation.Animator.AnimatorListener
+        @Override
         public final void onAnimationStart(Animator animator) {
             this.warpView.check_animation = true;
             this.warpView.invalidate();
         }
 
-        @Override // android.animation.Animator.AnimatorListener
+        @Override
         public final void onAnimationRepeat(Animator animator) {
             this.warpView.check_animation = false;
             this.warpView.invalidate();
         }
 
-        @Override // android.animation.Animator.AnimatorListener
+        @Override
         public final void onAnimationEnd(Animator animator) {
             this.warpView.check_animation = false;
             this.warpView.invalidate();
         }
 
-        @Override // android.animation.Animator.AnimatorListener
+        @Override
         public final void onAnimationCancel(Animator animator) {
             this.warpView.check_animation = false;
             this.warpView.invalidate();
@@ -483,11 +481,11 @@ public class Solid_WarpView extends ImageView {
     class WarpAnimateUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         final Solid_WarpView warpView;
 
-        WarpAnimateUpdateListener(Solid_WarpView warpView2) {
-            this.warpView = warpView2;
+        WarpAnimateUpdateListener(Solid_WarpView owner) {
+            this.warpView = owner;
         }
 
-        @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+        @Override
         public final void onAnimationUpdate(ValueAnimator valueAnimator) {
             this.warpView.animateValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
             this.warpView.check_animation = true;
@@ -498,11 +496,11 @@ public class Solid_WarpView extends ImageView {
     class WarpUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         final Solid_WarpView warpView;
 
-        WarpUpdateListener(Solid_WarpView warpView2) {
-            this.warpView = warpView2;
+        WarpUpdateListener(Solid_WarpView owner) {
+            this.warpView = owner;
         }
 
-        @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+        @Override
         public final void onAnimationUpdate(ValueAnimator valueAnimator) {
             this.warpView.animateValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
             this.warpView.check_animation = true;

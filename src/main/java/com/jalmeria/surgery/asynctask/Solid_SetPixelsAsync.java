@@ -47,19 +47,19 @@ public class Solid_SetPixelsAsync extends AsyncTaskLoader<Bitmap> {
         endPoint = dEndPoint;
     }
 
-    public Solid_SetPixelsAsync(Context applicationContext, Task bottomBarSelectedPosition, Bitmap mResultBitmap, Bitmap mBackupBitmap, int dProgress, int pixelsStartX, int pixelsStartY, int pixelsClipWidth, int pixelsClipHeight) {
+    public Solid_SetPixelsAsync(Context applicationContext, Task bottomBarSelectedPosition, Bitmap sourceBitmap, Bitmap previousResult, int dProgress, int pixelsStartX, int pixelsStartY, int pixelsClipWidth, int pixelsClipHeight) {
         // Chains with start and end points of 0. The region fields set here are read by WAIST,
         // HIPS and the first BREAST pass.
-        this(applicationContext, bottomBarSelectedPosition, mResultBitmap, mBackupBitmap, dProgress, 0, 0);
+        this(applicationContext, bottomBarSelectedPosition, sourceBitmap, previousResult, dProgress, 0, 0);
         this.regionX=pixelsStartX;
         this.regionY=pixelsStartY;
         this.regionWidth=pixelsClipWidth;
         this.regionHeight=pixelsClipHeight;
     }
 
-    public Solid_SetPixelsAsync(Context applicationContext, Task bottomBarSelectedPosition, Bitmap mResultBitmap, Bitmap mBackupBitmap, int progress, int i, int j, int pixelsStartX, int pixelsStartY, int pixelsStartX_2, int pixelsStartY_2, int pixelsClipWidth_2, int pixelsClipHeight_2) {
+    public Solid_SetPixelsAsync(Context applicationContext, Task bottomBarSelectedPosition, Bitmap sourceBitmap, Bitmap previousResult, int progress, int pixelsStartX, int pixelsStartY, int pixelsClipWidth, int pixelsClipHeight, int pixelsStartX_2, int pixelsStartY_2, int pixelsClipWidth_2, int pixelsClipHeight_2) {
         // The second region is read only by the second BREAST pass.
-        this(applicationContext, bottomBarSelectedPosition, mResultBitmap, mBackupBitmap, progress, i, j, pixelsStartX, pixelsStartY);
+        this(applicationContext, bottomBarSelectedPosition, sourceBitmap, previousResult, progress, pixelsStartX, pixelsStartY, pixelsClipWidth, pixelsClipHeight);
 
         this.regionX2=pixelsStartX_2;
         this.regionY2=pixelsStartY_2;

@@ -61,13 +61,13 @@ public class Solid_BlurBuilder {
         }
 
         // Restores the original size, which was captured before the source was recycled.
-        Bitmap bitmap2 = Bitmap.createScaledBitmap(outputBitmap, width, height, false);
+        Bitmap restoredBitmap = Bitmap.createScaledBitmap(outputBitmap, width, height, false);
 
-        if (bitmap2 != outputBitmap && !outputBitmap.isRecycled()) {
+        if (restoredBitmap != outputBitmap && !outputBitmap.isRecycled()) {
             outputBitmap.recycle();
             outputBitmap = null;
         }
 
-        return bitmap2;
+        return restoredBitmap;
     }
 }

@@ -404,7 +404,7 @@ public class Solid_HeightWidthFrag extends AppCompatActivity {
                 @SuppressWarnings("deprecation")
                 @Override
                 public void onGlobalLayout() {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -416,18 +416,18 @@ public class Solid_HeightWidthFrag extends AppCompatActivity {
         }
     }
 
-    private void updateLayout(View imageView) {
+    private void updateLayout(View view) {
         Point point = getWidthHeight(new Point(originalBitmap.getWidth(), originalBitmap.getHeight()), pointView);
-        ViewGroup.LayoutParams lp = imageView.getLayoutParams();
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
         lp.width = point.x;
         lp.height = point.y;
-        imageView.setLayoutParams(lp);
+        view.setLayoutParams(lp);
         // The bottom and right handles are placed at the far edges only on the first layout. This
         // leaves the handles where they are if the layout is repeated. The left and right handles
         // start hidden.
         if (!init) {
-            viewHeightBottom.setTranslationY((float) (point.y - viewHeightBottom.getHeight()));
-            viewHeightRight.setTranslationX((float) (point.x - viewHeightRight.getWidth()));
+            viewHeightBottom.setTranslationY(point.y - viewHeightBottom.getHeight());
+            viewHeightRight.setTranslationX(point.x - viewHeightRight.getWidth());
             viewHeightLeft.setVisibility(View.GONE);
             viewHeightRight.setVisibility(View.GONE);
             init = true;

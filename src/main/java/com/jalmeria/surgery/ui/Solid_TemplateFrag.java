@@ -88,7 +88,7 @@ public class Solid_TemplateFrag extends AppCompatActivity {
     class SeekBarPixelListener implements SeekBar.OnSeekBarChangeListener {
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         }
 
         @Override
@@ -126,16 +126,16 @@ public class Solid_TemplateFrag extends AppCompatActivity {
         }
     }
 
-    public static Bundle getBundle(String str, String destinationPath) {
+    public static Bundle getBundle(String imagePath, String destinationPath) {
         Bundle bundle = new Bundle();
-        bundle.putString("url", str);
+        bundle.putString("url", imagePath);
         bundle.putString("destinationPath", destinationPath);
         return bundle;
     }
 
     @Override
-    public void onCreate(@Nullable Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.solid_frag_template);
         this.appUtilityMethods = Solid_AppUtilityMethods.getInstance();
         this.imageUtility = Solid_ImageUtility.getInstance();
@@ -155,11 +155,11 @@ public class Solid_TemplateFrag extends AppCompatActivity {
         // Sizes are scaled from a 1080x1920 reference layout. On a 720x1280 screen a tool button
         // is 360*720/1080 = 240 px wide and 200*1280/1920 = 133 px tall. Integer division
         // truncates.
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams((this.getResources().getDisplayMetrics().widthPixels  * 360) / 1080, (this.getResources().getDisplayMetrics().heightPixels  * 200) / 1920);
-        this.tvWaist.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams waistParams = new LinearLayout.LayoutParams((this.getResources().getDisplayMetrics().widthPixels  * 360) / 1080, (this.getResources().getDisplayMetrics().heightPixels  * 200) / 1920);
+        this.tvWaist.setLayoutParams(waistParams);
 
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams((this.getResources().getDisplayMetrics().widthPixels  * 360) / 1080, (this.getResources().getDisplayMetrics().heightPixels  * 200) / 1920);
-        this.tvLowerWide.setLayoutParams(layoutParams3);
+        LinearLayout.LayoutParams lowerWideParams = new LinearLayout.LayoutParams((this.getResources().getDisplayMetrics().widthPixels  * 360) / 1080, (this.getResources().getDisplayMetrics().heightPixels  * 200) / 1920);
+        this.tvLowerWide.setLayoutParams(lowerWideParams);
 
 
         // These buttons are square, so both sides come from the screen width. 100 at 1080 px
@@ -181,8 +181,8 @@ public class Solid_TemplateFrag extends AppCompatActivity {
         layoutParams.setMargins(0, 0, 20, ((this.getResources().getDisplayMetrics().heightPixels  * 200) / 1920)+10);
         this.ivNext.setLayoutParams(layoutParams);
 
-        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams((this.getResources().getDisplayMetrics().widthPixels  * 360) / 1080, (this.getResources().getDisplayMetrics().heightPixels  * 200) / 1920);
-        this.tvBreast.setLayoutParams(layoutParams7);
+        LinearLayout.LayoutParams breastParams = new LinearLayout.LayoutParams((this.getResources().getDisplayMetrics().widthPixels  * 360) / 1080, (this.getResources().getDisplayMetrics().heightPixels  * 200) / 1920);
+        this.tvBreast.setLayoutParams(breastParams);
 
 
         this.tvWaist.setOnClickListener(new View.OnClickListener() {
@@ -236,9 +236,9 @@ public class Solid_TemplateFrag extends AppCompatActivity {
 
 
         // Full width, 150/1920 of the screen height. That is 100 px on a 1280 px tall screen.
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams((this.getResources().getDisplayMetrics().widthPixels  * 1080) / 1080, (this.getResources().getDisplayMetrics().heightPixels  *150) / 1920);
-        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        this.actionBar.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams actionBarParams = new RelativeLayout.LayoutParams((this.getResources().getDisplayMetrics().widthPixels  * 1080) / 1080, (this.getResources().getDisplayMetrics().heightPixels  *150) / 1920);
+        actionBarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        this.actionBar.setLayoutParams(actionBarParams);
 
 
         this.seekBar = (SeekBar) findViewById(R.id.seekBar);
@@ -255,8 +255,8 @@ public class Solid_TemplateFrag extends AppCompatActivity {
         // The image comes from Solid_MainActivity.selectedImage. A null there fails on the next
         // line.
         setImage(Solid_MainActivity.selectedImage);
-        if (((float) this.seekbarMaxValue) < ((float) this.originalBitmap.getHeight()) / 15.0f) {
-            this.seekbarMaxValue = (int) (((float) this.originalBitmap.getHeight()) / 15.0f);
+        if (this.seekbarMaxValue < this.originalBitmap.getHeight() / 15.0f) {
+            this.seekbarMaxValue = (int) (this.originalBitmap.getHeight() / 15.0f);
         }
         this.seekBar.setProgress(this.seekbarInitValue);
         // A maximum of 15 matches the default WAIST task set above. Breast mode uses 8.
@@ -291,10 +291,10 @@ public class Solid_TemplateFrag extends AppCompatActivity {
                         if (view == Solid_TemplateFrag.this.waistView) {
                             Solid_TemplateFrag.this.waistView.setScale(0.5f, 0.0f);
                         } else if (view == Solid_TemplateFrag.this.breastView1) {
-                            Solid_TemplateFrag.this.breastView1.setScale(0.2f, (-((float) Solid_TemplateFrag.this.flMain.getWidth())) / 4f);
+                            Solid_TemplateFrag.this.breastView1.setScale(0.2f, -(float) Solid_TemplateFrag.this.flMain.getWidth() / 4f);
                             Solid_TemplateFrag.this.breastView1.setVisibility(View.GONE);
                         } else if (view == Solid_TemplateFrag.this.breastView2) {
-                            Solid_TemplateFrag.this.breastView2.setScale(0.2f, ((float) Solid_TemplateFrag.this.flMain.getWidth()) / 4f);
+                            Solid_TemplateFrag.this.breastView2.setScale(0.2f, Solid_TemplateFrag.this.flMain.getWidth() / 4f);
                             Solid_TemplateFrag.this.breastView2.setVisibility(View.GONE);
                         }
                     }
@@ -309,7 +309,7 @@ public class Solid_TemplateFrag extends AppCompatActivity {
      * when the seek bar was shown. Moving the overlays afterwards has no effect until Next is
      * pressed again.
      */
-    private void setPixels(final int i) {
+    private void setPixels(final int amount) {
         this.getSupportLoaderManager().restartLoader(1, new Bundle(), new LoaderManager.LoaderCallbacks<Bitmap>() {
             @Override
             public Loader<Bitmap> onCreateLoader(int id, @Nullable Bundle args) {
@@ -319,15 +319,15 @@ public class Solid_TemplateFrag extends AppCompatActivity {
                 Solid_TemplateFrag.this.rl_seek.setEnabled(false);
                 if (Solid_TemplateFrag.this.bottomBarSelectedPosition == Solid_SetPixelsAsync.Task.WAIST) {
                     return new Solid_SetPixelsAsync(Solid_TemplateFrag.this, Solid_TemplateFrag.this.bottomBarSelectedPosition, Solid_TemplateFrag.this.originalBitmap, Solid_TemplateFrag.this.bitmap1,
-                            i, Solid_TemplateFrag.this.waistView.x, Solid_TemplateFrag.this.waistView.y, Solid_TemplateFrag.this.waistView.width,
+                            amount, Solid_TemplateFrag.this.waistView.x, Solid_TemplateFrag.this.waistView.y, Solid_TemplateFrag.this.waistView.width,
                             Solid_TemplateFrag.this.waistView.height);
                 } else if (Solid_TemplateFrag.this.bottomBarSelectedPosition == Solid_SetPixelsAsync.Task.HIPS) {
                     return new Solid_SetPixelsAsync(Solid_TemplateFrag.this, Solid_TemplateFrag.this.bottomBarSelectedPosition, Solid_TemplateFrag.this.originalBitmap, Solid_TemplateFrag.this.bitmap1,
-                            i, Solid_TemplateFrag.this.waistView.x, Solid_TemplateFrag.this.waistView.y, Solid_TemplateFrag.this.waistView.width,
+                            amount, Solid_TemplateFrag.this.waistView.x, Solid_TemplateFrag.this.waistView.y, Solid_TemplateFrag.this.waistView.width,
                             Solid_TemplateFrag.this.waistView.height);
                 } else if (Solid_TemplateFrag.this.bottomBarSelectedPosition == Solid_SetPixelsAsync.Task.BREAST) {
                     return new Solid_SetPixelsAsync(Solid_TemplateFrag.this, Solid_TemplateFrag.this.bottomBarSelectedPosition, Solid_TemplateFrag.this.originalBitmap, Solid_TemplateFrag.this.bitmap1,
-                            i, Solid_TemplateFrag.this.breastView1.x, Solid_TemplateFrag.this.breastView1.y, Solid_TemplateFrag.this.breastView1.width, Solid_TemplateFrag.this.breastView1.height,
+                            amount, Solid_TemplateFrag.this.breastView1.x, Solid_TemplateFrag.this.breastView1.y, Solid_TemplateFrag.this.breastView1.width, Solid_TemplateFrag.this.breastView1.height,
                             Solid_TemplateFrag.this.breastView2.x, Solid_TemplateFrag.this.breastView2.y, Solid_TemplateFrag.this.breastView2.width, Solid_TemplateFrag.this.breastView2.height);
                 }
                 return null;
@@ -432,7 +432,7 @@ public class Solid_TemplateFrag extends AppCompatActivity {
         float height;
         float x;
         float y;
-        float scaleWidth;
+        float bitmapScale;
         // The overlay is scaled about its centre, so the visible box is the scaled size inset by
         // half the lost size on each side. For example, width 400 at scale 0.5 gives a 200 px box
         // starting 100 px right of getX(). One factor, bitmap height over flMain height, maps both
@@ -440,34 +440,34 @@ public class Solid_TemplateFrag extends AppCompatActivity {
         // example, a 1200 px tall bitmap in an 800 px tall flMain gives 1.5, so a box at x = 100
         // lands at 150.
         if (this.bottomBarSelectedPosition == Solid_SetPixelsAsync.Task.WAIST || this.bottomBarSelectedPosition == Solid_SetPixelsAsync.Task.HIPS) {
-            width = ((float) this.waistView.getWidth()) * this.waistView.getScaleX();
-            height = ((float) this.waistView.getHeight()) * this.waistView.getScaleY();
-            x = this.waistView.getX() + ((((float) this.waistView.getWidth()) - width) / 2.0f);
-            y = this.waistView.getY() + ((((float) this.waistView.getHeight()) - height) / 2.0f);
-            scaleWidth = ((float) this.originalBitmap.getHeight()) / ((float) this.flMain.getHeight());
-            this.waistView.width = (int) (width * scaleWidth);
-            this.waistView.height = (int) (height * scaleWidth);
-            this.waistView.x = (int) (x * scaleWidth);
-            this.waistView.y = (int) (y * scaleWidth);
+            width = this.waistView.getWidth() * this.waistView.getScaleX();
+            height = this.waistView.getHeight() * this.waistView.getScaleY();
+            x = this.waistView.getX() + ((this.waistView.getWidth() - width) / 2.0f);
+            y = this.waistView.getY() + ((this.waistView.getHeight() - height) / 2.0f);
+            bitmapScale = (float) this.originalBitmap.getHeight() / this.flMain.getHeight();
+            this.waistView.width = (int) (width * bitmapScale);
+            this.waistView.height = (int) (height * bitmapScale);
+            this.waistView.x = (int) (x * bitmapScale);
+            this.waistView.y = (int) (y * bitmapScale);
         } else if (this.bottomBarSelectedPosition == Solid_SetPixelsAsync.Task.BREAST) {
-            float width2 = ((float) this.breastView1.getWidth()) * this.breastView1.getScaleX();
-            float height2 = ((float) this.breastView1.getHeight()) * this.breastView1.getScaleY();
-            float x2 = this.breastView1.getX() + ((((float) this.breastView1.getWidth()) - width2) / 2.0f);
-            float y2 = this.breastView1.getY() + ((((float) this.breastView1.getHeight()) - height2) / 2.0f);
-            float scaleWidth2 = ((float) this.originalBitmap.getHeight()) / ((float) this.flMain.getHeight());
-            this.breastView1.width = (int) (width2 * scaleWidth2);
-            this.breastView1.height = (int) (height2 * scaleWidth2);
-            this.breastView1.x = (int) (x2 * scaleWidth2);
-            this.breastView1.y = (int) (y2 * scaleWidth2);
-            width = ((float) this.breastView2.getWidth()) * this.breastView2.getScaleX();
-            height = ((float) this.breastView2.getHeight()) * this.breastView2.getScaleY();
-            x = this.breastView2.getX() + ((((float) this.breastView2.getWidth()) - width) / 2.0f);
-            y = this.breastView2.getY() + ((((float) this.breastView2.getHeight()) - height) / 2.0f);
-            scaleWidth = ((float) this.originalBitmap.getHeight()) / ((float) this.flMain.getHeight());
-            this.breastView2.width = (int) (width * scaleWidth);
-            this.breastView2.height = (int) (height * scaleWidth);
-            this.breastView2.x = (int) (x * scaleWidth);
-            this.breastView2.y = (int) (y * scaleWidth);
+            float breast1Width = this.breastView1.getWidth() * this.breastView1.getScaleX();
+            float breast1Height = this.breastView1.getHeight() * this.breastView1.getScaleY();
+            float breast1X = this.breastView1.getX() + ((this.breastView1.getWidth() - breast1Width) / 2.0f);
+            float breast1Y = this.breastView1.getY() + ((this.breastView1.getHeight() - breast1Height) / 2.0f);
+            float breast1BitmapScale = (float) this.originalBitmap.getHeight() / this.flMain.getHeight();
+            this.breastView1.width = (int) (breast1Width * breast1BitmapScale);
+            this.breastView1.height = (int) (breast1Height * breast1BitmapScale);
+            this.breastView1.x = (int) (breast1X * breast1BitmapScale);
+            this.breastView1.y = (int) (breast1Y * breast1BitmapScale);
+            width = this.breastView2.getWidth() * this.breastView2.getScaleX();
+            height = this.breastView2.getHeight() * this.breastView2.getScaleY();
+            x = this.breastView2.getX() + ((this.breastView2.getWidth() - width) / 2.0f);
+            y = this.breastView2.getY() + ((this.breastView2.getHeight() - height) / 2.0f);
+            bitmapScale = (float) this.originalBitmap.getHeight() / this.flMain.getHeight();
+            this.breastView2.width = (int) (width * bitmapScale);
+            this.breastView2.height = (int) (height * bitmapScale);
+            this.breastView2.x = (int) (x * bitmapScale);
+            this.breastView2.y = (int) (y * bitmapScale);
         }
     }
     /**
@@ -486,19 +486,19 @@ public class Solid_TemplateFrag extends AppCompatActivity {
     }
 
     // Fits the image's aspect ratio into the placeholder size.
-    public Point getWidthHeight(Point imageView, Point imagePlaceholder) {
+    public Point getWidthHeight(Point imageSize, Point imagePlaceholder) {
         // Fits the image's aspect ratio into the placeholder. It uses the full placeholder width
         // unless the resulting height would overflow, and then uses the full height. For example,
         // a 1000x2000 image in an 800x1200 placeholder first gives 800x1600, which is too tall, so
         // the result is 600x1200.
-        float f = ((float) imageView.x) / ((float) imageView.y);
-        float f2 = ((float) imagePlaceholder.x) / f;
-        float f3 = (float) imagePlaceholder.x;
-        if (f2 > ((float) imagePlaceholder.y)) {
-            f2 = (float) imagePlaceholder.y;
-            f3 = f2 * f;
+        float ratio = (float) imageSize.x / imageSize.y;
+        float height = imagePlaceholder.x / ratio;
+        float width = imagePlaceholder.x;
+        if (height > imagePlaceholder.y) {
+            height = imagePlaceholder.y;
+            width = height * ratio;
         }
-        return new Point((int) f3, (int) f2);
+        return new Point((int) width, (int) height);
     }
 
     /**

@@ -73,10 +73,10 @@ public class Solid_AppUtilityMethods {
 
     public void shareApk(Context context){
         try {
-            ApplicationInfo packageInfo = null;
+            ApplicationInfo appInfo = null;
             File sourcePathFile;
-            packageInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
-            sourcePathFile = new File(packageInfo.sourceDir);
+            appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
+            sourcePathFile = new File(appInfo.sourceDir);
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("application/vnd.android.package-archive");
@@ -112,10 +112,10 @@ public class Solid_AppUtilityMethods {
         }
     }
 
-    public void viewMusic(Context context, String videoPath) {
+    public void viewMusic(Context context, String musicPath) {
         Intent i = new Intent();
         i.setAction(Intent.ACTION_VIEW);
-        i.setDataAndType(Uri.fromFile(new File(videoPath)), "audio/*");
+        i.setDataAndType(Uri.fromFile(new File(musicPath)), "audio/*");
         try {
             context.startActivity(i);
         }catch (Exception e){
@@ -138,7 +138,7 @@ public class Solid_AppUtilityMethods {
 
     public void openGallery(Context context) {
         try {
-            Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             ((AppCompatActivity)context).startActivityForResult(i, RESULT_LOAD_IMAGE);
         }catch (Exception e){
             e.printStackTrace();
@@ -146,7 +146,7 @@ public class Solid_AppUtilityMethods {
     }
 
     public void openGalleryForMultiImageSelect(Context context) {
-        Intent i = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent i = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         i.putExtra(Intent.EXTRA_ALLOW_MULTIPLE,true);
         if(isAppInstalled(context,"com.google.android.apps.photos")){
             i.setPackage("com.google.android.apps.photos");
@@ -199,7 +199,7 @@ public class Solid_AppUtilityMethods {
             Intent intent = new Intent(Intent.ACTION_EDIT);
             File file=new File(imagePath);
             Uri uri;
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 uri = Uri.fromFile(file);
             } else {
                 uri = FileProvider.getUriForFile(
@@ -330,11 +330,11 @@ public class Solid_AppUtilityMethods {
         }
     }
 
-    public void moreAppInPlayStore(Context context, String devloperId) {
+    public void moreAppInPlayStore(Context context, String developerId) {
         try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + devloperId)));
-        } catch (android.content.ActivityNotFoundException anfe) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + devloperId)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + developerId)));
+        } catch (ActivityNotFoundException anfe) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + developerId)));
         }
     }
 
@@ -360,16 +360,16 @@ public class Solid_AppUtilityMethods {
         }
     }
 
-    public void sharePDF(Context context,String imagePath, String packageName){
+    public void sharePDF(Context context,String pdfPath, String packageName){
         try {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("application/pdf");
-            Uri photoURI = FileProvider.getUriForFile(context,
+            Uri pdfUri = FileProvider.getUriForFile(context,
                     context.getApplicationContext()
                             .getPackageName() + ".fileProvider",
-                    new File(imagePath));
+                    new File(pdfPath));
             share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            share.putExtra(Intent.EXTRA_STREAM, photoURI);
+            share.putExtra(Intent.EXTRA_STREAM, pdfUri);
             if(packageName!=null) {
                 share.setPackage(packageName);
                 context.startActivity(share);
@@ -381,12 +381,12 @@ public class Solid_AppUtilityMethods {
         }
     }
 
-    public void shareTextPlain(Context context,String title){
+    public void shareTextPlain(Context context,String text){
         try {
             Intent share  =   new    Intent    (Intent.ACTION_SEND);
             share.setType("text/plain");
             share.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name) );
-            share.putExtra(Intent.EXTRA_TEXT,  title);
+            share.putExtra(Intent.EXTRA_TEXT,  text);
             context.startActivity(Intent.createChooser(share, context.getString(solid.photoeditorapps.musclephotoeditor.bodybuilding.R.string.share_using)));
         }catch (ActivityNotFoundException e){
             e.printStackTrace();
@@ -402,12 +402,12 @@ public class Solid_AppUtilityMethods {
         }
     }
 
-    public void shareUsingEmail(Context context,String subject,String message,String emailId,String whatsWrong){
+    public void shareUsingEmail(Context context,String subject,String message,String emailId,String chooserTitle){
         try {
             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto",emailId, null));
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
             intent.putExtra(Intent.EXTRA_TEXT, message);
-            context.startActivity(Intent.createChooser(intent, whatsWrong));
+            context.startActivity(Intent.createChooser(intent, chooserTitle));
         }catch (ActivityNotFoundException e){
             e.printStackTrace();
         }
@@ -415,15 +415,15 @@ public class Solid_AppUtilityMethods {
 
     public void openProfileOnInstagram(Context context,String userName){
         Uri uri = Uri.parse("http://instagram.com/_u/"+userName);
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+        Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
         if(isAppInstalled(context,"com.instagram.android")) {
-            likeIng.setData(uri);
-            likeIng.setPackage("com.instagram.android");
+            instagramIntent.setData(uri);
+            instagramIntent.setPackage("com.instagram.android");
         }else{
-            likeIng.setData(uri);
+            instagramIntent.setData(uri);
         }
         try {
-            context.startActivity(likeIng);
+            context.startActivity(instagramIntent);
         }catch (ActivityNotFoundException e){
             e.printStackTrace();
         }
@@ -460,14 +460,14 @@ public class Solid_AppUtilityMethods {
     public void showAppInPlayStore(Context context){
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
         }
     }
 
-    public void copyText(Context context,String passWord) {
+    public void copyText(Context context,String text) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText(passWord, passWord);
+        ClipData clip = ClipData.newPlainText(text, text);
         clipboard.setPrimaryClip(clip);
     }
 
@@ -491,10 +491,10 @@ public class Solid_AppUtilityMethods {
         }
     }
 
-    public void showSnakeBar(View view, String message,String lableName,View.OnClickListener onClickListener) {
+    public void showSnakeBar(View view, String message,String actionLabel,View.OnClickListener onClickListener) {
         if(view!=null) {
             Snackbar.make(view, message, Snackbar.LENGTH_LONG)
-                    .setAction(lableName, onClickListener).show();
+                    .setAction(actionLabel, onClickListener).show();
         }
     }
 
@@ -599,7 +599,7 @@ public class Solid_AppUtilityMethods {
         hours = minutes < 60 ? 0 : minutes / 60;
         minutes = minutes % 60;
         StringBuffer sb = new StringBuffer();
-        sb.append(roundWithoutDecimal(hours)).append(":").append(roundWithoutDecimal(minutes)).append(":").append(roundWithoutDecimal(seconds));
+        sb.append(padToTwoDigits(hours)).append(":").append(padToTwoDigits(minutes)).append(":").append(padToTwoDigits(seconds));
         String timestr = new String(sb);
         if(timestr.equals("00:00:00")){
             return "--:--:--";
@@ -607,8 +607,8 @@ public class Solid_AppUtilityMethods {
             return timestr;
         }
     }
-    private String roundWithoutDecimal(long a){
-        String tempStr=String.valueOf(a);
+    private String padToTwoDigits(long value){
+        String tempStr=String.valueOf(value);
         if(tempStr.length()==1){
             tempStr="0"+tempStr;
         }
@@ -725,8 +725,8 @@ public class Solid_AppUtilityMethods {
     public boolean isExif(String path) {
         try {
             ExifInterface exif = new ExifInterface(path);
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
-            if (orientation == 6 || orientation==8) {
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation==ExifInterface.ORIENTATION_ROTATE_270) {
                 return true;
             }
         } catch (Exception e) {
@@ -736,7 +736,7 @@ public class Solid_AppUtilityMethods {
     }
 
     public void showPurchaseDialog(final Context context, final Solid_ICallbackResult iCallBack) {
-        AlertDialog.Builder builder=new android.support.v7.app.AlertDialog.Builder(context);
+        AlertDialog.Builder builder=new AlertDialog.Builder(context);
         builder.setTitle(context.getString(solid.photoeditorapps.musclephotoeditor.bodybuilding.R.string.rateUs));
         builder.setMessage(context.getString(solid.photoeditorapps.musclephotoeditor.bodybuilding.R.string.HelpsUsInRatingOurApp5Star));
         builder.setNegativeButton(context.getString(solid.photoeditorapps.musclephotoeditor.bodybuilding.R.string.cancel),new DialogInterface.OnClickListener() {
